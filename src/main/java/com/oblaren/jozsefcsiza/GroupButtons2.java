@@ -1,5 +1,7 @@
 package com.oblaren.jozsefcsiza;
 
+import static com.oblaren.jozsefcsiza.Language.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -30,18 +32,18 @@ public class GroupButtons2 extends SpeedDialActivity {
     	// with 3 groups gives (720-2)/3 = 239. Three buttons plus two dividers take 719 px, and
     	// the rounding remainder stays empty. With no visible group, oszto is 0 and this throws
     	// ArithmeticException.
-    	groupwidth=(displaywidth-(oszto-1))/oszto;
+    	groupwidth=(displayWidth-(oszto-1))/oszto;
     	// group_height is in dp; multiplying by density gives pixels.
     	groupheight = (int) (Integer.parseInt(group_height) * density);
 
     	//shadow above the group bar
 		LinearLayout shadowLayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(displaywidth, (int) (grid_space * density / 1.5));
+		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(displayWidth, (int) (grid_space * density / 1.5));
 		// The shadow strip's top edge is placed one strip height above the bar's top edge.
-		if (full_screen.equals("1")) {layoutparams.setMargins(0, displayheight-groupheight-(int) (grid_space * density / 1.5),-50000,-50000);}
+		if (full_screen.equals("1")) {layoutparams.setMargins(0, displayHeight-groupheight-(int) (grid_space * density / 1.5),-50000,-50000);}
 		// When not full screen, the status bar height is also subtracted, so the strip still sits
 		// directly above the bar.
-		if (full_screen.equals("0")) {layoutparams.setMargins(0, displayheight-groupheight-statusBarHeight-(int) (grid_space * density / 1.5),-50000,-50000);}
+		if (full_screen.equals("0")) {layoutparams.setMargins(0, displayHeight-groupheight-statusBarHeight-(int) (grid_space * density / 1.5),-50000,-50000);}
 		mainRelativeLayout.addView(shadowLayout, layoutparams);
 		shadowLayout.setBackgroundDrawable(group_shadow);
 		shadowLayout.setOrientation(0);
@@ -52,9 +54,9 @@ public class GroupButtons2 extends SpeedDialActivity {
 
     	//holder frame
 		final LinearLayout mainlayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(displaywidth, groupheight);
-		if (full_screen.equals("1")) {p1.setMargins(0, displayheight-groupheight,-50000,-50000);}
-		if (full_screen.equals("0")) {p1.setMargins(0, displayheight-groupheight-statusBarHeight,-50000,-50000);}
+		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(displayWidth, groupheight);
+		if (full_screen.equals("1")) {p1.setMargins(0, displayHeight-groupheight,-50000,-50000);}
+		if (full_screen.equals("0")) {p1.setMargins(0, displayHeight-groupheight-statusBarHeight,-50000,-50000);}
 		mainRelativeLayout.addView(mainlayout, p1); 
 		mainlayout.setOrientation(0);
 		mainlayout.setGravity(17);
@@ -225,8 +227,8 @@ public class GroupButtons2 extends SpeedDialActivity {
 	   // The frame starts at the bar's top edge, so the gradient overlays the top of the active
 	   // button and the shadow below it.
 	   RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(groupwidth,(int)(8*density)+(int) (grid_space * density / 1.5));
-       if (full_screen.equals("1")) {layoutparams1.setMargins(left, displayheight-groupheight,-50000,-50000);}
-       if (full_screen.equals("0")) {layoutparams1.setMargins(left, displayheight-groupheight-statusBarHeight,-50000,-50000);}
+       if (full_screen.equals("1")) {layoutparams1.setMargins(left, displayHeight-groupheight,-50000,-50000);}
+       if (full_screen.equals("0")) {layoutparams1.setMargins(left, displayHeight-groupheight-statusBarHeight,-50000,-50000);}
        mainRelativeLayout.addView(markermainLayout, layoutparams1);
        markermainLayout.setOrientation(1);
        markermainLayout.setGravity(17);
@@ -252,7 +254,7 @@ public class GroupButtons2 extends SpeedDialActivity {
     	// Sizes are recomputed from the current settings, so the marker matches if the visibility
     	// flags or height changed.
     	int oszto = Integer.parseInt(show_group_friends)+Integer.parseInt(show_group_family)+Integer.parseInt(show_group_business)+Integer.parseInt(show_group_work);
-    	groupwidth=(displaywidth-(oszto-1))/oszto;
+    	groupwidth=(displayWidth-(oszto-1))/oszto;
     	groupheight = (int) (Integer.parseInt(group_height) * density);
 
 
@@ -260,8 +262,8 @@ public class GroupButtons2 extends SpeedDialActivity {
 	   int left = groupwidth*markerpozicio + markerpozicio;
 	   LinearLayout layout = (LinearLayout) ((Activity) context).findViewById(9988);
 	   RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(groupwidth,(int)(5*density)+(int) (grid_space * density / 1.5));
-       if (full_screen.equals("1")) {layoutparams1.setMargins(left, displayheight-groupheight,-50000,-50000);}
-       if (full_screen.equals("0")) {layoutparams1.setMargins(left, displayheight-groupheight-statusBarHeight,-50000,-50000);}
+       if (full_screen.equals("1")) {layoutparams1.setMargins(left, displayHeight-groupheight,-50000,-50000);}
+       if (full_screen.equals("0")) {layoutparams1.setMargins(left, displayHeight-groupheight-statusBarHeight,-50000,-50000);}
 	   // There is no marker frame when the bar was never drawn.
 	   if(layout != null) layout.setLayoutParams(layoutparams1);
 
@@ -354,36 +356,33 @@ public class GroupButtons2 extends SpeedDialActivity {
 				 		if(loc1[1] <= moveY && moveY <= loc1[1]+v.getHeight()){
 					 		if (longclick == 0) 
 					 		{
-					 			activegroup = textView.getTag().toString();
-					 			groupButtonAktival(activegroup);
+					 			activeGROUP = textView.getTag().toString();
+					 			groupButtonAktival(activeGROUP);
 					 			
 								GroupAktival _groupAktival = new GroupAktival(context);
-								if (activegroup.equals(FRIENDS)) 
+								if (activeGROUP.equals(FRIENDS)) 
 								{
 									_groupAktival.groupAktival(FRIENDS,totalcontacts_friends);
 								}
 								
-								if (activegroup.equals(FAMILY)) 
+								if (activeGROUP.equals(FAMILY)) 
 								{
 									_groupAktival.groupAktival(FAMILY,totalcontacts_family);
 								}
 					        	
-								if (activegroup.equals(BUSINESS)) 
+								if (activeGROUP.equals(BUSINESS)) 
 								{
 									_groupAktival.groupAktival(BUSINESS,totalcontacts_business);
 								}
 					        	
-								if (activegroup.toString().equals(WORK)) 
+								if (activeGROUP.toString().equals(WORK)) 
 								{
 									_groupAktival.groupAktival(WORK,totalcontacts_work);
 								}
 					        	
 					 			// This switches the pager to whichever page is mapped to the
 					 			// chosen group.
-					 			if(p0_group.equals(activegroup)) viewPager.setCurrentItem(0);
-					 			if(p1_group.equals(activegroup)) viewPager.setCurrentItem(1);
-					 			if(p2_group.equals(activegroup)) viewPager.setCurrentItem(2);
-					 			if(p3_group.equals(activegroup)) viewPager.setCurrentItem(3);
+					 			viewPager.setCurrentItem(groupIdList.indexOf(activeGROUP));
 					 			
 					 		}
 							textView.setBackgroundColor(0);
@@ -409,7 +408,7 @@ public class GroupButtons2 extends SpeedDialActivity {
 				textView.setBackgroundColor(0);
 				mVibrator.vibrate(VIBRATE_DURATION);
 				GroupSettings _groupSettings = new GroupSettings(context);
-				_groupSettings.groupSettings();
+				_groupSettings.groupSettings(true, true);
 				// Returning true consumes the long press.
 				return true;
 			}
@@ -422,7 +421,7 @@ public class GroupButtons2 extends SpeedDialActivity {
 	{
 		// The old views are removed first so their fixed IDs are not doubled. Otherwise
 		// findViewById could return the stale copy.
-		if(show_groups.equals("1")) {groupButtonsDestroy(); groupButtonsDraw(activegroup);}
+		if(show_groups.equals("1")) {groupButtonsDestroy(); groupButtonsDraw(activeGROUP);}
 	}
 	
 

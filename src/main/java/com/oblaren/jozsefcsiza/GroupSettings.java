@@ -839,7 +839,7 @@ public class GroupSettings extends SpeedDialActivity{
 	 					}
 		    		}
 		    		break;
-	           case MotionEvent.ACTION_MOVE:
+	           case MotionEvent.ACTION_MOVE: {
 	        	   moveY = (int) event.getRawY();
 	        	   RelativeLayout.LayoutParams hparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,hh);
 					hparams.leftMargin= textView.getLeft();
@@ -880,7 +880,7 @@ public class GroupSettings extends SpeedDialActivity{
 	    					elozoTAG = "-1";
 	    				}
 					}
-	        	   break;
+	        	   break; }
 	           // Cancel only restores the colours; the row keeps whatever top the last move gave
 	           // it.
 	           case MotionEvent.ACTION_CANCEL:

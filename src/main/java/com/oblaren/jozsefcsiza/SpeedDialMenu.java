@@ -1,5 +1,7 @@
 package com.oblaren.jozsefcsiza;
 
+import static com.oblaren.jozsefcsiza.Language.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 public class SpeedDialMenu extends SpeedDialActivity {
 
 	Context context;
+	Dialog menuDialog;
 	public SpeedDialMenu(Context c){context=c;}
 
 	
@@ -154,7 +157,7 @@ public class SpeedDialMenu extends SpeedDialActivity {
      //settings menu
      if (tag.equals("SETTINGS")){
 	    Settings speedDialSettings = new Settings(context); 
-	    speedDialSettings.showSettings();
+	    speedDialSettings.showSettings(PRESSED);
      }
      
      //rate it menu
@@ -403,7 +406,7 @@ public class SpeedDialMenu extends SpeedDialActivity {
 		viewPager.removeAllViews();
 		System.gc(); 
 		SharedPreferences.Editor mEditor = mPrefs.edit();
-		mEditor.putString("activegroup", activegroup);
+		mEditor.putString("activegroup", activeGROUP);
 		mEditor.putString("_remove",_remove);
 		mEditor.putString("_wait",_wait);
 		mEditor.commit();
