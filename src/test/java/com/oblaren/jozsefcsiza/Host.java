@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,7 +18,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,6 +62,15 @@ public class Host {
 		Robolectric.setupContentProvider(ContactsStandIn.class, CallLog.AUTHORITY);
 	}
 
+	/** The system's own "android" package, which every phone has (Language reads its locale). */
+	public static void system() {
+		PackageInfo android = new PackageInfo();
+		android.packageName = "android";
+		android.applicationInfo = new ApplicationInfo();
+		android.applicationInfo.packageName = "android";
+		shadowOf(app().getPackageManager()).installPackage(android);
+	}
+
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -74,6 +86,7 @@ public class Host {
 
 	/** Starts the activity that the intent names, answers the permission request with "Allow". */
 	public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+		system();
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		allow(controller.get());
 		idle();
@@ -104,6 +117,36 @@ public class Host {
 	/** Lets the main looper run what is posted, delays included (the ad is posted 250 ms later). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** A finger's tap on the view's centre, sent through its window as the screen sends it. */
+	public static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN);
+		touch(view, MotionEvent.ACTION_UP);
+		idle();
+	}
+
+	/** A finger held on the view past the long-press timeout, then lifted. */
+	public static void longTouch(View view) {
+		touch(view, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		touch(view, MotionEvent.ACTION_UP);
+		idle();
+	}
+
+	/** One touch event at the view's centre, in screen coordinates, dispatched from its window's root. */
+	public static void touch(View view, int action) {
+		int[] xy = new int[2];
+		view.getLocationOnScreen(xy);
+		float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+		touchAt(view.getRootView(), action, x, y);
+	}
+
+	public static void touchAt(View root, int action, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** The activity's window with the shown dialogs drawn over it, as the screen shows them. */
