@@ -75,8 +75,8 @@ public class CallLogHandle extends DialPadActivity {
 
 	/**
 	 * Stores the query and the static style values that ViewCache reads, so it must run before the
-	 * adapter builds rows. reload rebuilds the drawables and forces a new adapter on the next
-	 * finished search.
+	 * adapter builds rows. reload rebuilds the drawables, reads the call log anew and forces a new
+	 * adapter when that search finishes.
 	 */
 	public void searchCallLog (String cursorName , boolean reload)
 	{
@@ -133,6 +133,7 @@ public class CallLogHandle extends DialPadActivity {
 			dottedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { callLogContactsTextColor  ,callLogContactsTextColor  });
 			dottedDrawable.setShape(GradientDrawable.OVAL); 
 
+			new SearchContactsAsync().execute("");
 		}
 
 	}//end search

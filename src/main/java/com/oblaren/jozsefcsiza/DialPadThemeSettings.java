@@ -1081,6 +1081,8 @@ public class DialPadThemeSettings extends DialPadActivity {
 		isDrawContacts = false;
 		isDrawDialPad = false;
 		isDrawCallLog = false;
+		isContactsCursorLoaded = false;
+		isCallLogCursorLoaded = false;
 
 
 		new DrawContacts(context).drawContacts(CONTACTS);

@@ -193,7 +193,7 @@ public class DrawCallLog extends DialPadActivity {
 		((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// The list and the progress circle are built above but hidden here, so the layout shows
-		// only the info text added below.
+		// only the info text added below until a finished call-log search shows the list.
 		callLogProgressImage.clearAnimation();
 		callLogProgressImage.setVisibility(View.GONE);
 		callLogListView.setVisibility(View.GONE);
