@@ -731,11 +731,11 @@ public class GroupSettings extends SpeedDialActivity{
         new BottomMenuBar(context).destroy();
         gb.groupButtonsDraw(activeGROUP);
             if(show_groups.equals("1")){
-                // Example: group_height "40", density 2, grid_space 6 and mainMenuIconWidth 100
-                // give 80+8+100 = 188 px.
-                extraHeight = (int)(Integer.parseInt(group_height)*density)+(int)(grid_space*density/1.5)+mainMenuIconWidth;
+                // Example: group_height "40", density 2, grid_space 6, mainMenuIconWidth 100 and
+                // ProOnly.adHeight 50 give 80+8+100+50 = 238 px.
+                extraHeight = (int)(Integer.parseInt(group_height)*density)+(int)(grid_space*density/1.5)+mainMenuIconWidth+ProOnly.adHeight;
             }else{
-                extraHeight = mainMenuIconWidth;
+                extraHeight = mainMenuIconWidth+ProOnly.adHeight;
             }
 
             for(int i=0;i<groupIdList.size();i++){
