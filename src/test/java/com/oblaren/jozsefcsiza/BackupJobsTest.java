@@ -6,6 +6,7 @@ import static com.oblaren.jozsefcsiza.MenuJobsTest.tapText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +171,7 @@ public class BackupJobsTest {
 		shadowOf(AccountManager.get(a)).removeAllAccounts();
 		backup(a, "Export", "Google Drive");
 		assertTrue(shows(a, "You don't have a valid Google account"));
-		assertTrue(shadowOf(a).getNextStartedActivityForResult() == null);
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
 		dismissAlert(a);
 
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
