@@ -916,6 +916,10 @@ public class ContactDetails {
 							"LOCATION","");
 				}
 			}
+			// The contact's note follows the addresses on the last page.
+			if (contactNote != null && !contactNote.equals("")) {
+				addDataToList(linerV3, themeTextColor, contactNote, "", "NOTE", "");
+			}
 		}
 
 		// Slides the list in from one parent width to the right, ending at its normal position,
