@@ -61,6 +61,10 @@ public class SlotJobsTest {
 	 */
 	@Before
 	public void newProcess() {
+		freshProcess();
+	}
+
+	static void freshProcess() {
 		SpeedDialActivity.resume = 1;
 		shown = null;
 	}
