@@ -682,12 +682,12 @@ public class ImportContacts extends SpeedDialActivity {
 
 		if (show_groups.equals("1")) {
 			int groupShow = (int) (Integer.parseInt(group_height) * density);
-			// With group_height "40", density 2, grid_space 6 and the bottom menu shown, this is
-			// 80 + (int) (12 / 1.5) + 120 = 208 pixels.
-			extraHeight = (groupShow + (int)((grid_space * density) / 1.5d) + mainMenuIconWidth);
+			// With group_height "40", density 2, grid_space 6, the bottom menu shown and the ad, this
+			// is 80 + (int) (12 / 1.5) + 120 + ProOnly.adHeight pixels, as at start.
+			extraHeight = (groupShow + (int)((grid_space * density) / 1.5d) + mainMenuIconWidth + ProOnly.adHeight);
 		}
 		else {
-			extraHeight = mainMenuIconWidth;
+			extraHeight = mainMenuIconWidth + ProOnly.adHeight;
 		}
 		
 		// With gridwidth 200 and padding 20, imagewidth is 200 - 20 - 2 = 178.

@@ -120,13 +120,13 @@ public class SpeedDialReset extends SpeedDialActivity {
  			  //DIMENSIONS. PX
  			int grouppixelwidth = (int)(Integer.parseInt(group_height) * density);
  			double gridPixelWidth = grid_space * density;
-         	// With group_height "40", density 2, grid_space 6 and the bottom menu shown, this is
-         	// 80 + 8 + 120 = 208.
+         	// With group_height "40", density 2, grid_space 6, the bottom menu shown and the ad,
+         	// this is 80 + 8 + 120 + ProOnly.adHeight, as at start.
          	extraHeight = grouppixelwidth +
 	          (int)(gridPixelWidth/1.5) +
-              mainMenuIconWidth;
+              mainMenuIconWidth + ProOnly.adHeight;
          }else{
-    		 extraHeight = mainMenuIconWidth ;
+    		 extraHeight = mainMenuIconWidth + ProOnly.adHeight;
          }
 
          divider_color = Color.rgb(225, 225, 225);

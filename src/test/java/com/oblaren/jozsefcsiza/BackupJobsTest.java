@@ -183,6 +183,7 @@ public class BackupJobsTest {
 	public void phoneStorageExportThenResetThenImportGivesBackTheSameGroupsAndSlots() throws Exception {
 		SpeedDialActivity a = startWithGroups();
 		TreeMap<String, String> before = data(a);
+		int room = SpeedDialActivity.extraHeight; // tabs, bottom bar and ad, as the start gives them
 		backup(a, "Export", "Phone storage");
 		menu(a, "Reset");
 		tapText(a, "OK");
@@ -194,6 +195,7 @@ public class BackupJobsTest {
 		assertEquals(before, data(a));
 		for (String text : new String[] {"Family", "Work", "Alice Martin", "Ben Carter", "Clara Novak", "Emma Rossi"})
 			assertTrue(text, shows(a, text));
+		assertEquals(room, SpeedDialActivity.extraHeight);
 		assertFalse(SpeedDialActivity.isMenu);
 	}
 

@@ -442,6 +442,10 @@ public class SlotJobsTest {
 		assertTrue(texts.contains("Friends"));
 		assertFalse(texts.contains("Family"));
 		assertFalse(texts.contains("Ben Carter"));
+		// the grid keeps the room of the tabs, bottom bar and ad as a fresh start gives it
+		int afterReset = SpeedDialActivity.extraHeight;
+		start();
+		assertEquals(SpeedDialActivity.extraHeight, afterReset);
 	}
 
 	@Test
