@@ -27,7 +27,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,7 @@ public class SettingsJobsTest {
 		// A new process: the static that a call set in an earlier test starts at its initial value.
 		SpeedDialActivity.resume = 1;
 		controller = Host.startApp();
+		shadowOf(Host.app()).clearNextStartedActivities();
 		return activity = controller.get();
 	}
 
@@ -133,9 +137,10 @@ public class SettingsJobsTest {
 		return find(activity.getWindow().getDecorView(), text);
 	}
 
-	/** The user scrolls the view into sight and taps it. */
+	/** The user scrolls the view into sight, above the ad strip at the bottom, and taps it. */
 	static void tap(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		remember();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight() + ProOnly.adHeight), true);
 		Host.idle();
 		Host.tap(view);
 	}
@@ -154,12 +159,22 @@ public class SettingsJobsTest {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
+	/** Every check-box bitmap that SpeedDialCanvas has held: a redraw of the grid draws the two anew. */
+	static final Set<Bitmap> CHECKED = Collections.newSetFromMap(new IdentityHashMap<Bitmap, Boolean>());
+	static final Set<Bitmap> UNCHECKED = Collections.newSetFromMap(new IdentityHashMap<Bitmap, Boolean>());
+
+	static void remember() {
+		CHECKED.add(SpeedDialCanvas.checkedBitmap);
+		UNCHECKED.add(SpeedDialCanvas.uncheckedBitmap);
+	}
+
 	/** A check box of a settings screen: true checked, false unchecked, as SpeedDialCanvas drew them. */
 	static boolean checked(Dialog dialog, int id) {
+		remember();
 		Bitmap bitmap = bitmap((ImageView) dialog.findViewById(id));
-		if (bitmap == SpeedDialCanvas.checkedBitmap)
+		if (CHECKED.contains(bitmap))
 			return true;
-		assertTrue("neither checked nor unchecked", bitmap == SpeedDialCanvas.uncheckedBitmap);
+		assertTrue("neither checked nor unchecked", UNCHECKED.contains(bitmap));
 		return false;
 	}
 
