@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SubscriptionInfo;
@@ -197,6 +198,18 @@ public class SettingsJobsTest {
 		return find(activity.getWindow().getDecorView(), "Ben Carter");
 	}
 
+	/** The width of the first slot's photo, once its background loader (AsyncTask) has set it. */
+	static int photoWidth() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			ImageView photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
+			if (photo != null && photo.getDrawable() != null)
+				return photo.getDrawable().getIntrinsicWidth();
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		throw new AssertionError("the photo was not loaded");
+	}
+
 	static Intent started() {
 		return shadowOf(Host.app()).getNextStartedActivity();
 	}
@@ -282,18 +295,15 @@ public class SettingsJobsTest {
 	@Test
 	public void lowQualityImagesHalveTheGridPhotos() throws Exception {
 		start();
-		ImageView photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		int full = photo.getDrawable().getIntrinsicWidth();
+		int full = photoWidth();
 		Dialog performance = open("Performance");
 		assertFalse(checked(performance, R.id.loadimagequalityimage));
 		tap(performance, R.id.loadimagequalityLayout);
 		assertEquals("2", saved(64));
-		photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		assertEquals(full / 2, photo.getDrawable().getIntrinsicWidth());
+		assertEquals(full / 2, photoWidth());
 
 		restart();
-		photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		assertEquals(full / 2, photo.getDrawable().getIntrinsicWidth());
+		assertEquals(full / 2, photoWidth());
 		performance = open("Performance");
 		assertTrue(checked(performance, R.id.loadimagequalityimage));
 	}
