@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SubscriptionInfo;
@@ -27,7 +28,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +71,7 @@ public class SettingsJobsTest {
 		// A new process: the static that a call set in an earlier test starts at its initial value.
 		SpeedDialActivity.resume = 1;
 		controller = Host.startApp();
+		shadowOf(Host.app()).clearNextStartedActivities();
 		return activity = controller.get();
 	}
 
@@ -133,9 +138,10 @@ public class SettingsJobsTest {
 		return find(activity.getWindow().getDecorView(), text);
 	}
 
-	/** The user scrolls the view into sight and taps it. */
+	/** The user scrolls the view into sight, above the ad strip at the bottom, and taps it. */
 	static void tap(View view) {
-		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		remember();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight() + ProOnly.adHeight), true);
 		Host.idle();
 		Host.tap(view);
 	}
@@ -154,12 +160,22 @@ public class SettingsJobsTest {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
+	/** Every check-box bitmap that SpeedDialCanvas has held: a redraw of the grid draws the two anew. */
+	static final Set<Bitmap> CHECKED = Collections.newSetFromMap(new IdentityHashMap<Bitmap, Boolean>());
+	static final Set<Bitmap> UNCHECKED = Collections.newSetFromMap(new IdentityHashMap<Bitmap, Boolean>());
+
+	static void remember() {
+		CHECKED.add(SpeedDialCanvas.checkedBitmap);
+		UNCHECKED.add(SpeedDialCanvas.uncheckedBitmap);
+	}
+
 	/** A check box of a settings screen: true checked, false unchecked, as SpeedDialCanvas drew them. */
 	static boolean checked(Dialog dialog, int id) {
+		remember();
 		Bitmap bitmap = bitmap((ImageView) dialog.findViewById(id));
-		if (bitmap == SpeedDialCanvas.checkedBitmap)
+		if (CHECKED.contains(bitmap))
 			return true;
-		assertTrue("neither checked nor unchecked", bitmap == SpeedDialCanvas.uncheckedBitmap);
+		assertTrue("neither checked nor unchecked", UNCHECKED.contains(bitmap));
 		return false;
 	}
 
@@ -180,6 +196,18 @@ public class SettingsJobsTest {
 	/** The label of the grid's first slot. */
 	static TextView label() {
 		return find(activity.getWindow().getDecorView(), "Ben Carter");
+	}
+
+	/** The width of the first slot's photo, once its background loader (AsyncTask) has set it. */
+	static int photoWidth() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			ImageView photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
+			if (photo != null && photo.getDrawable() != null)
+				return photo.getDrawable().getIntrinsicWidth();
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		throw new AssertionError("the photo was not loaded");
 	}
 
 	static Intent started() {
@@ -267,18 +295,15 @@ public class SettingsJobsTest {
 	@Test
 	public void lowQualityImagesHalveTheGridPhotos() throws Exception {
 		start();
-		ImageView photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		int full = photo.getDrawable().getIntrinsicWidth();
+		int full = photoWidth();
 		Dialog performance = open("Performance");
 		assertFalse(checked(performance, R.id.loadimagequalityimage));
 		tap(performance, R.id.loadimagequalityLayout);
 		assertEquals("2", saved(64));
-		photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		assertEquals(full / 2, photo.getDrawable().getIntrinsicWidth());
+		assertEquals(full / 2, photoWidth());
 
 		restart();
-		photo = (ImageView) activity.findViewById(SpeedDialActivity.imageID + SpeedDialActivity.pluszIdList.get(0));
-		assertEquals(full / 2, photo.getDrawable().getIntrinsicWidth());
+		assertEquals(full / 2, photoWidth());
 		performance = open("Performance");
 		assertTrue(checked(performance, R.id.loadimagequalityimage));
 	}
