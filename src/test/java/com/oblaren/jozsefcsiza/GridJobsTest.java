@@ -37,12 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The speed-dial grid and its slots (issue 10, J01-J10), run from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp") // a phone's screen: the options menu fits without scrolling
 public class GridJobsTest {
 
 	static final String G1 = "speedDialAppGroup1", G2 = "speedDialAppGroup2";
@@ -56,6 +58,13 @@ public class GridJobsTest {
 
 	private static void write(String name, String text) throws Exception {
 		Files.write(new File(Host.app().getFilesDir(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A picture file of the app (decodeStream: decodeFile needs java.io opened to Robolectric). */
+	private static Bitmap bitmap(String name) throws Exception {
+		try (java.io.InputStream in = new java.io.FileInputStream(new File(Host.app().getFilesDir(), name))) {
+			return BitmapFactory.decodeStream(in);
+		}
 	}
 
 	private static String read(String name) throws Exception {
@@ -104,12 +113,10 @@ public class GridJobsTest {
 	private static TextView find(View view, String text) {
 		if (!view.isShown())
 			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			int[] xy = new int[2];
-			view.getLocationOnScreen(xy);
-			if (xy[0] + view.getWidth() / 2 >= 0 && xy[0] + view.getWidth() / 2 < SpeedDialActivity.displayWidth)
-				return (TextView) view;
-		}
+		android.graphics.Rect shown = new android.graphics.Rect();
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getGlobalVisibleRect(shown)
+				&& shown.width() * 2 > view.getWidth() && shown.height() * 2 > view.getHeight())
+			return (TextView) view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				TextView found = find(((ViewGroup) view).getChildAt(i), text);
@@ -218,7 +225,7 @@ public class GridJobsTest {
 		// Two numbers, none remembered: the chooser; backing out calls nobody.
 		tap(a, "Alice Martin");
 		assertNotNull(text(a, "Work: " + ALICE_WORK));
-		back(ShadowDialog.getLatestDialog());
+		back(ShadowDialog.getLatestDialog().getWindow());
 		assertNull(started(a));
 		// Chosen with "remember": that number is called and kept for the next tap.
 		tap(a, "Alice Martin");
@@ -239,8 +246,9 @@ public class GridJobsTest {
 		assertNotNull(call.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE"));
 	}
 
-	private static void back(Dialog dialog) {
-		View decor = dialog.getWindow().getDecorView();
+	/** The Back key, pressed and let go, in the window (of a dialog or an activity). */
+	private static void back(android.view.Window window) {
+		View decor = window.getDecorView();
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Host.idle();
@@ -381,5 +389,202 @@ public class GridJobsTest {
 		row.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, id);
 		row.put(android.provider.ContactsContract.Data.MIMETYPE, mimetype);
 		return android.content.ContentUris.parseId(r.insert(android.provider.ContactsContract.Data.CONTENT_URI, row));
+	}
+
+	// ---------------------------------------------------------------- J07
+
+	@Test
+	public void j07_optionsMenuOpensWithItsRows() throws Exception {
+		SpeedDialActivity a = start();
+		options(a, "Ben Carter");
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		java.util.List<String> texts = Host.texts(a);
+		for (String row : new String[] { "Ben Carter", Language._add, Language._contactinfo, "WhatsApp - " + Language._message,
+				"WhatsApp - Video", Language._sms, Language._change, Language._rename, Language._remove, Language._removetotally,
+				Language._moveto, Language._resetchoice, Language._menu, Language._cancel })
+			assertTrue(row + " in " + texts, texts.contains(row));
+		tap(a, Language._cancel);
+		assertFalse(menu.isShowing());
+		options(a, "Ben Carter");
+		tap(a, Language._menu);
+		assertTrue(SpeedDialActivity.speedDialMenuMainLayout.isShown());
+		back(a.getWindow());
+		options(a, "Ben Carter");
+		tap(a, Language._contactinfo);
+		assertTrue("the details card: " + Host.texts(a), Host.texts(a).toString().contains("202-555-0191"));
+	}
+
+	@Test
+	public void j07_emptySlotRowsAreOffAndResetForgetsTheChoice() throws Exception {
+		SpeedDialActivity a = start();
+		Host.longTouch(a.findViewById(2));
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(Host.texts(a).contains(Language._empty));
+		tap(a, Language._sms);
+		tap(a, Language._rename);
+		assertTrue("disabled rows do nothing", menu.isShowing());
+		assertNull(started(a));
+		tap(a, Language._cancel);
+		// Reset is on only for a remembered number among several, and forgets it.
+		write(G1 + "Remembers.dat", "0\nWork: " + ALICE_WORK + "\n0");
+		swipeLeft(a);
+		tap(a, "Friends");
+		options(a, "Alice Martin");
+		tap(a, Language._resetchoice);
+		assertEquals("0\n0\n0", read(G1 + "Remembers.dat"));
+		tap(a, "Alice Martin");
+		assertNotNull("the chooser asks again", text(a, "Work: " + ALICE_WORK));
+	}
+
+	// ---------------------------------------------------------------- J08
+
+	@Test
+	public void j08_plusTilePicksAContactThatFillsANewSlot() throws Exception {
+		SpeedDialActivity a = start();
+		tap(a, "+");
+		SpeedDialActivity back = pick(a, "Ben Carter");
+		assertNotNull(Host.texts(back).toString(), text(back, "Ben Carter"));
+		assertEquals("4\n1", read("TotalContactsList.dat"));
+		assertEquals("Ben Carter\nAlice Martin\n0\nBen Carter", read(G1 + "Names.dat"));
+		assertTrue(read(G1 + "Numbers.dat").endsWith("\nMobile: " + BEN + "/-1/-1/-1/-1/-1/-1/-1/-1/-1/"));
+		Bitmap photo = bitmap("3" + G1 + ".sdp");
+		assertEquals(Color.parseColor("#3F51B5"), photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
+	}
+
+	@Test
+	public void j08_addOnASlotReplacesItAndBackLeavesItAlone() throws Exception {
+		SpeedDialActivity a = start();
+		Host.longTouch(a.findViewById(2));
+		tap(a, Language._add);
+		SpeedDialActivity back = pick(a, "Clara Novak");
+		assertEquals("3\n1", read("TotalContactsList.dat"));
+		assertEquals("Ben Carter\nAlice Martin\nClara Novak", read(G1 + "Names.dat"));
+		assertTrue(read(G1 + "Numbers.dat").endsWith("\nHome: +1 202-555-0122/Boat: +1 202-555-0166/-1/-1/-1/-1/-1/-1/-1/-1/"));
+		assertFalse("Clara has no photo", new File(Host.app().getFilesDir(), "2" + G1 + ".sdp").exists());
+		// Back in the picker (opened by a long touch on "+") returns to the grid unchanged.
+		Host.longTouch(text(back, "+"));
+		ContactPickerActivity picker = Host.start(ContactPickerActivity.class, started(back)).get();
+		back(picker.getWindow());
+		SpeedDialActivity again = Host.start(SpeedDialActivity.class, started(picker)).get();
+		assertEquals("3\n1", read("TotalContactsList.dat"));
+		assertNotNull(text(again, "Clara Novak"));
+	}
+
+	/** The picker that the app started: the user taps a contact, the app starts the grid again. */
+	private static SpeedDialActivity pick(SpeedDialActivity grid, String name) {
+		Intent intent = started(grid);
+		assertEquals(ContactPickerActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(grid.isFinishing());
+		ContactPickerActivity picker = Host.start(ContactPickerActivity.class, intent).get();
+		tap(picker, name);
+		assertTrue(picker.isFinishing());
+		return Host.start(SpeedDialActivity.class, started(picker)).get();
+	}
+
+	// ---------------------------------------------------------------- J09
+
+	@Test
+	public void j09_pickedPictureComesBackCroppedSquareIntoTheSlot() throws Exception {
+		// The crop and the app decode files with BitmapFactory.decodeFile, which under Robolectric's
+		// native graphics on Java 17 needs the test JVM started with
+		// --add-opens=java.base/java.io=ALL-UNNAMED (surefire argLine in pom.xml).
+		org.junit.Assume.assumeTrue("java.io not opened to the tests",
+				Object.class.getModule().isOpen("java.io", GridJobsTest.class.getModule()));
+		SpeedDialActivity a = start();
+		options(a, "Ben Carter");
+		tap(a, Language._change);
+		Intent chooser = started(a);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		// The gallery answers with a wide picture: blue on the left and right, green in the middle.
+		Bitmap wide = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+		wide.eraseColor(Color.BLUE);
+		for (int x = 100; x < 200; x++)
+			for (int y = 0; y < 100; y++)
+				wide.setPixel(x, y, Color.GREEN);
+		File picked = new File(Host.app().getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = started(a);
+		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+		CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+		shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		Host.idle();
+		Bitmap saved = bitmap("0" + G1 + ".sdp");
+		assertEquals(SpeedDialActivity.imagewidth, saved.getWidth());
+		assertEquals(saved.getWidth(), saved.getHeight());
+		assertGreen(saved);
+		ImageView image = (ImageView) a.findViewById(SpeedDialActivity.imageID + 0);
+		assertGreen(((BitmapDrawable) image.getDrawable()).getBitmap());
+	}
+
+	/** Green in the middle and at both sides: the blue sides of the wide picture were cut off. */
+	private static void assertGreen(Bitmap bitmap) {
+		for (int x : new int[] { 1, bitmap.getWidth() / 2, bitmap.getWidth() - 2 }) {
+			int pixel = bitmap.getPixel(x, bitmap.getHeight() / 2);
+			assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.blue(pixel) < 60);
+		}
+	}
+
+	@Test
+	public void j09_cancelledPickOrCropKeepsThePicture() throws Exception {
+		SpeedDialActivity a = start();
+		byte[] before = Files.readAllBytes(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp").toPath());
+		options(a, "Ben Carter");
+		tap(a, Language._change);
+		Intent chooser = started(a);
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+		assertNull("no crop without a picture", started(a));
+		options(a, "Ben Carter");
+		tap(a, Language._change);
+		chooser = started(a);
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("no-such.png"))));
+		Intent crop = started(a);
+		shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, null);
+		assertTrue(java.util.Arrays.equals(before, Files.readAllBytes(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp").toPath())));
+	}
+
+	// ---------------------------------------------------------------- J10
+
+	@Test
+	public void j10_renameChangesTheLabelAndTheGroupsFile() throws Exception {
+		SpeedDialActivity a = start();
+		options(a, "Ben Carter");
+		tap(a, Language._rename);
+		type("Benny");
+		tap(a, Language._okdialog);
+		assertNotNull(text(a, "Benny"));
+		assertEquals("Benny\nAlice Martin\n0", read(G1 + "Names.dat"));
+	}
+
+	@Test
+	public void j10_emptyNameOrCancelKeepsTheLabel() throws Exception {
+		SpeedDialActivity a = start();
+		options(a, "Ben Carter");
+		tap(a, Language._rename);
+		Dialog rename = ShadowDialog.getLatestDialog();
+		type("");
+		tap(a, Language._okdialog);
+		assertTrue("an empty name keeps the dialog open", rename.isShowing());
+		type("Benny");
+		tap(a, Language._canceldialog);
+		assertFalse(rename.isShowing());
+		assertNotNull(text(a, "Ben Carter"));
+		assertEquals("Ben Carter\nAlice Martin\n0", read(G1 + "Names.dat"));
+	}
+
+	/** The user replaces the text of the shown dialog's field. */
+	private static void type(String text) {
+		EditText field = null;
+		for (View view : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables())
+			if (view instanceof EditText)
+				field = (EditText) view;
+		assertNotNull("no text field", field);
+		field.setText(text);
 	}
 }
