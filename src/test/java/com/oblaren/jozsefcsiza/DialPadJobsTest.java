@@ -11,10 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -132,7 +131,8 @@ public class DialPadJobsTest {
 		return find(activity.getWindow().getDecorView(), text);
 	}
 
-	private static TextView find(View view, String text) {
+	/** The shown TextView with this text inside the view, or null. */
+	static TextView find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
@@ -146,9 +146,28 @@ public class DialPadJobsTest {
 		return null;
 	}
 
-	/** The list row (contacts or call log) that shows this text. */
-	static View row(Activity activity, String text) {
-		View view = text(activity, text);
+	/** Taps the shown text, scrolling its dialog or list to it first as a finger does. */
+	static void tap(Activity activity, String text) {
+		TextView view = text(activity, text);
+		assertNotNull(text, view);
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		Host.idle();
+		Host.tap(view);
+	}
+
+	/** The shown TextView with this text on the contacts page, or null. */
+	static TextView contacts(String text) {
+		return find(DialPadActivity.contactsRelativeLayout, text);
+	}
+
+	/** The shown TextView with this text on the call-log page, or null. */
+	static TextView callLog(String text) {
+		return find(DialPadActivity.callLogRelativeLayout, text);
+	}
+
+	/** The list row that holds this TextView. */
+	static View row(View view) {
+		assertNotNull("no such row", view);
 		while (!(view.getParent() instanceof android.widget.ListView))
 			view = (View) view.getParent();
 		return view;
@@ -206,20 +225,19 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j24_contactsTabListsContactsWithPhotoOrInitialAndATapCalls() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CONTACTS);
 		for (String name : new String[] { "Alice Martin", "Ben Carter", "Clara Novak", "David Kim" })
-			assertNotNull(name, text(activity, name));
+			assertNotNull(name, contacts(name));
 		// Ben Carter has a photo in the phone book: ImageLoader puts it in his row over his initial.
-		View ben = row(activity, "Ben Carter");
+		View ben = row(contacts("Ben Carter"));
 		assertNotNull(((ImageView) ben.findViewById(R.id.contactListRowContactImage)).getDrawable());
 		assertEquals(View.INVISIBLE, ben.findViewById(R.id.contactListRowContactBigText).getVisibility());
-		View alice = row(activity, "Alice Martin");
+		View alice = row(contacts("Alice Martin"));
 		assertNull(((ImageView) alice.findViewById(R.id.contactListRowContactImage)).getDrawable());
 		assertEquals("A", ((TextView) alice.findViewById(R.id.contactListRowContactBigText)).getText().toString());
-		Host.tap(text(activity, "Alice Martin"));
+		Host.tap(contacts("Alice Martin"));
 		assertCall(activity, "+1 202-555-0143");
 	}
 
@@ -229,23 +247,23 @@ public class DialPadJobsTest {
 		open(CONTACTS);
 		SpeedDialActivity.searchContactsEditText.setText("cl");
 		settle();
-		assertNotNull(text(activity, "Clara Novak"));
-		assertNull(text(activity, "Alice Martin"));
-		assertNull(text(activity, "Ben Carter"));
+		assertNotNull(contacts("Clara Novak"));
+		assertNull(contacts("Alice Martin"));
+		assertNull(contacts("Ben Carter"));
 	}
 
 	@Test
 	public void j26_callLogTabListsCallsWithTypeNameNumberDateAndDuration() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CALL_LOG);
-		View alice = row(activity, "Alice Martin");
+		View alice = row(callLog("Alice Martin"));
 		assertEquals("+12025550143 - Mobile", ((TextView) alice.findViewById(R.id.callLogListRowContactDetailsNumber)).getText().toString());
 		assertEquals("14/03/2025 - 06:42:00 PM (Incoming call)", ((TextView) alice.findViewById(R.id.callLogListDurationText)).getText().toString());
 		assertEquals("Duration: 5 min. 12 sec.", ((TextView) alice.findViewById(R.id.callLogListRowContactDuration)).getText().toString());
 		assertEquals(R.drawable.incoming, shadowOf(alice.findViewById(R.id.callLogListTypeIcon).getBackground()).getCreatedFromResId());
-		View ben = row(activity, "Ben Carter");
+		View ben = row(callLog("Ben Carter"));
 		assertEquals(R.drawable.outgoing, shadowOf(ben.findViewById(R.id.callLogListTypeIcon).getBackground()).getCreatedFromResId());
-		Host.tap(text(activity, "David Kim"));
+		Host.tap(callLog("David Kim"));
 		assertCall(activity, "+12025550110");
 	}
 
@@ -255,7 +273,7 @@ public class DialPadJobsTest {
 		open(DIAL);
 		assertFalse(((View) key("5").getParent()).getBackground() instanceof GradientDrawable);
 		Host.longTouch(key("*"));
-		Host.tap(text(activity, "Round buttons"));
+		tap(activity, "Round buttons");
 		ShadowDialog.getLatestDialog().onBackPressed();
 		// The dial pad was drawn anew: each key's digit sits in a round ring.
 		assertTrue(((View) key("5").getParent()).getBackground() instanceof GradientDrawable);
