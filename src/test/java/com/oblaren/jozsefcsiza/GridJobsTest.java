@@ -486,11 +486,7 @@ public class GridJobsTest {
 
 	@Test
 	public void j09_pickedPictureComesBackCroppedSquareIntoTheSlot() throws Exception {
-		// The crop and the app decode files with BitmapFactory.decodeFile, which under Robolectric's
-		// native graphics on Java 17 needs the test JVM started with
-		// --add-opens=java.base/java.io=ALL-UNNAMED (surefire argLine in pom.xml).
-		org.junit.Assume.assumeTrue("java.io not opened to the tests",
-				Object.class.getModule().isOpen("java.io", GridJobsTest.class.getModule()));
+		// BitmapFactory.decodeFile under Robolectric's native graphics needs java.io opened (pom's argLine).
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		tap(a, Language._change);
