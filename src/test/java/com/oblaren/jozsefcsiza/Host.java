@@ -87,6 +87,8 @@ public class Host {
 	/** Starts the activity that the intent names, answers the permission request with "Allow". */
 	public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
 		system();
+		// The app keeps its state in statics; a phone starts it in a fresh process, where resume is 1.
+		SpeedDialActivity.resume = 1;
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		allow(controller.get());
 		idle();
