@@ -1,7 +1,5 @@
 package com.oblaren.jozsefcsiza;
 
-import static com.oblaren.jozsefcsiza.Language.*;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +25,6 @@ import android.widget.TextView;
 public class SpeedDialMenu extends SpeedDialActivity {
 
 	Context context;
-	Dialog menuDialog;
 	public SpeedDialMenu(Context c){context=c;}
 
 	
@@ -157,7 +154,7 @@ public class SpeedDialMenu extends SpeedDialActivity {
      //settings menu
      if (tag.equals("SETTINGS")){
 	    Settings speedDialSettings = new Settings(context); 
-	    speedDialSettings.showSettings(PRESSED);
+	    speedDialSettings.showSettings();
      }
      
      //rate it menu
@@ -406,7 +403,7 @@ public class SpeedDialMenu extends SpeedDialActivity {
 		viewPager.removeAllViews();
 		System.gc(); 
 		SharedPreferences.Editor mEditor = mPrefs.edit();
-		mEditor.putString("activegroup", activeGROUP);
+		mEditor.putString("activegroup", activegroup);
 		mEditor.putString("_remove",_remove);
 		mEditor.putString("_wait",_wait);
 		mEditor.commit();
