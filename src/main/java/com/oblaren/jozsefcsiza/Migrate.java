@@ -1,5 +1,6 @@
 package com.oblaren.jozsefcsiza;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -59,7 +60,7 @@ public class Migrate extends SpeedDialActivity{
 	 */
 	public void migrate(){
 		
-		Display display = getWindowManager().getDefaultDisplay();
+		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         displayWidth = size.x;	
@@ -141,6 +142,7 @@ public class Migrate extends SpeedDialActivity{
 			 */
 			
 			ExportContacts export = new ExportContacts(context);
+			ExportContacts.speedDialAlert = new SpeedDialAlert(context);
 			export.exportContactsStart();
 				}
 	

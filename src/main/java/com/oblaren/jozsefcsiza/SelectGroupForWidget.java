@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picker for a 1x1 group widget. It stores the chosen group id under the widget id and pushes the
- * first widget view.
+ * Picker for a 1x1 group widget. It stores the chosen group id under the widget id, pushes the
+ * first widget view and returns OK to the home screen.
  */
 public class SelectGroupForWidget extends Activity{
 	
@@ -266,6 +266,11 @@ public class SelectGroupForWidget extends Activity{
 		setPendingIntents(R.id.widget1x1FriendsLayout, updateViews, appWidgetId, GROUP_WIDGET_CLICK);	        
 
 		appWidgetManager.updateAppWidget(appWidgetId, updateViews);
+
+		// The home screen keeps the placed widget only when its configure activity returns OK.
+		Intent resultValue = new Intent();
+		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+		setResult(RESULT_OK, resultValue);
 	}
 
 	private void setPendingIntents(final int layout, RemoteViews updateViews, int appWidgetId, String intent_click) {
