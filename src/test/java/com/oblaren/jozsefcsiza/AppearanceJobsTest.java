@@ -1,6 +1,7 @@
 package com.oblaren.jozsefcsiza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppearanceJobsTest {
 
-	private ActivityController<SpeedDialActivity> controller;
+	/** The running app; restart() replaces it. AppearanceRulesTest shares these helpers. */
+	static ActivityController<SpeedDialActivity> controller;
 
 	// ---------------------------------------------------------------- J55
 
@@ -69,8 +71,8 @@ public class AppearanceJobsTest {
 	public void menuThemeColourDividersAndLeftColoursRedrawTheMenusAndSurviveRestart() throws Exception {
 		SpeedDialActivity a = start();
 		settings(a, "Menu interface");
-		assertSame(SpeedDialCanvas.checkedBitmap, mark(a, "Left side colors"));
-		assertSame(SpeedDialCanvas.checkedBitmap, mark(a, "Show dividers"));
+		assertTrue(ticked(a, "Left side colors"));
+		assertTrue(ticked(a, "Show dividers"));
 		tap(a, "Menu color (Black)");
 		tap(a, "Teal");
 		int teal = Color.rgb(0, 128, 128);
@@ -81,7 +83,7 @@ public class AppearanceJobsTest {
 		tap(a, "Left side colors");
 		assertEquals("0", saved(70));
 		tap(a, "Menu interface");
-		assertSame(SpeedDialCanvas.uncheckedBitmap, mark(a, "Left side colors"));
+		assertFalse(ticked(a, "Left side colors"));
 		tap(a, "Show dividers");
 		assertEquals("0", saved(82));
 
@@ -91,8 +93,8 @@ public class AppearanceJobsTest {
 		tap(a, "Settings");
 		tap(a, "Menu interface");
 		assertTrue(Host.texts(a).contains("Menu color (Teal)"));
-		assertSame(SpeedDialCanvas.uncheckedBitmap, mark(a, "Left side colors"));
-		assertSame(SpeedDialCanvas.uncheckedBitmap, mark(a, "Show dividers"));
+		assertFalse(ticked(a, "Left side colors"));
+		assertFalse(ticked(a, "Show dividers"));
 	}
 
 	// ---------------------------------------------------------------- J57
@@ -101,7 +103,7 @@ public class AppearanceJobsTest {
 	public void pickingALanguageSwitchesEveryTextAndSurvivesRestart() throws Exception {
 		SpeedDialActivity a = start();
 		settings(a, "Language (English)");
-		assertSame(SpeedDialCanvas.radioButtonOnBitmap, mark(a, "English (English)"));
+		assertTrue(ticked(a, "English (English)"));
 		tap(a, "Deutsch (German)");
 		assertEquals("de", saved(8));
 		assertEquals("de", PreferenceManager.getDefaultSharedPreferences(Host.app()).getString("language", ""));
@@ -179,7 +181,7 @@ public class AppearanceJobsTest {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.app()));
 		int id = widgets.createWidget(DialPadWidget4x1Provider.class, R.layout.dialpad_widget4x1_480p);
 		settings(a, "Widget (4x1)");
-		assertSame(SpeedDialCanvas.checkedBitmap, mark(a, "Show frame"));
+		assertTrue(ticked(a, "Show frame"));
 		tap(a, "Speed Dial (Hanada)");
 		tap(a, "Teal");
 		int teal = Color.rgb(0, 128, 128);
@@ -202,7 +204,7 @@ public class AppearanceJobsTest {
 		a = restart();
 		settings(a, "Widget (4x1)");
 		assertTrue(Host.texts(a).contains("Speed Dial (Teal)"));
-		assertSame(SpeedDialCanvas.uncheckedBitmap, mark(a, "Show frame"));
+		assertFalse(ticked(a, "Show frame"));
 	}
 
 	// ---------------------------------------------------------------- J61
@@ -217,14 +219,14 @@ public class AppearanceJobsTest {
 		float density = Host.app().getResources().getDisplayMetrics().density;
 		settings(a, "Widget (1x1)");
 		tap(a, "Text size");
-		assertSame(SpeedDialCanvas.radioButtonOnBitmap, mark(a, "12"));
+		assertTrue(ticked(a, "12"));
 		tap(a, "16");
 		assertEquals(16, prefs().getInt("dialerStyleIconTextHeight", 0));
 		assertEquals(16 * scale, ((TextView) widgets.getViewFor(small).findViewById(R.id.appIconWidgetNormalTextView)).getTextSize(), 0.01);
 		assertEquals(16 * scale, ((TextView) widgets.getViewFor(large).findViewById(R.id.appIconWidgetLargeTextView)).getTextSize(), 0.01);
 
 		tap(a, "Top margin");
-		assertSame(SpeedDialCanvas.radioButtonOnBitmap, mark(a, "0"));
+		assertTrue(ticked(a, "0"));
 		tap(a, "5");
 		assertEquals(5, prefs().getInt("dialerStyleIconTopMargin", 0));
 		assertEquals((int) (5 * density), widgets.getViewFor(small).findViewById(R.id.appIconWidgetNormalMainLayout).getPaddingTop());
@@ -233,12 +235,12 @@ public class AppearanceJobsTest {
 		a = restart();
 		settings(a, "Widget (1x1)");
 		tap(a, "Text size");
-		assertSame(SpeedDialCanvas.radioButtonOnBitmap, mark(a, "16"));
+		assertTrue(ticked(a, "16"));
 	}
 
 	// ---------------------------------------------------------------- helpers
 
-	private SpeedDialActivity start() throws Exception {
+	static SpeedDialActivity start() throws Exception {
 		Host.phone();
 		PreferenceManager.getDefaultSharedPreferences(Host.app()).edit()
 				.putBoolean("isFirstRunOfTheApp", false).putString("version", "803").commit();
@@ -247,7 +249,7 @@ public class AppearanceJobsTest {
 	}
 
 	/** Starts the app and fills the grid from the phone book's groups (menu > Import groups). */
-	private SpeedDialActivity startWithContacts() throws Exception {
+	static SpeedDialActivity startWithContacts() throws Exception {
 		SpeedDialActivity a = start();
 		menuKey(a);
 		tap(a, "Import groups from phone book");
@@ -256,28 +258,28 @@ public class AppearanceJobsTest {
 	}
 
 	/** Closes the activity, whose windows go with it, and starts it again as the launcher does. */
-	private SpeedDialActivity restart() {
+	static SpeedDialActivity restart() {
 		controller.pause().stop().destroy();
 		ShadowDialog.reset();
 		controller = Host.startApp();
 		return controller.get();
 	}
 
-	private static void menuKey(SpeedDialActivity a) {
+	static void menuKey(SpeedDialActivity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		Host.idle();
 	}
 
 	/** Menu > Settings > the row. */
-	private static void settings(SpeedDialActivity a, String row) {
+	static void settings(SpeedDialActivity a, String row) {
 		menuKey(a);
 		tap(a, "Settings");
 		tap(a, row);
 	}
 
 	/** Taps the text that starts with the given words: in the top dialog first, then the screen. */
-	private static void tap(SpeedDialActivity a, String text) {
+	static void tap(SpeedDialActivity a, String text) {
 		TextView view = text(a, text);
 		if (view == null)
 			throw new AssertionError("no \"" + text + "\" on screen: " + Host.texts(a));
@@ -285,7 +287,7 @@ public class AppearanceJobsTest {
 		Host.tap(view);
 	}
 
-	private static TextView text(SpeedDialActivity a, String text) {
+	static TextView text(SpeedDialActivity a, String text) {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--)
 			if (dialogs.get(i).isShowing()) {
@@ -296,7 +298,7 @@ public class AppearanceJobsTest {
 		return find(a.getWindow().getDecorView(), text);
 	}
 
-	private static TextView find(View view, String text) {
+	static TextView find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;
 		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text))
@@ -311,7 +313,7 @@ public class AppearanceJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View view, Class<T> cls) {
+	static <T extends View> T find(View view, Class<T> cls) {
 		if (cls.isInstance(view))
 			return (T) view;
 		if (view instanceof ViewGroup)
@@ -324,7 +326,7 @@ public class AppearanceJobsTest {
 	}
 
 	/** The user scrolls the list until the row stands in the upper part of the screen. */
-	private static void scrollTo(View view) {
+	static void scrollTo(View view) {
 		for (View child = view; child.getParent() instanceof View; child = (View) child.getParent())
 			if (child.getParent() instanceof ScrollView) {
 				ScrollView scroll = (ScrollView) child.getParent();
@@ -337,12 +339,12 @@ public class AppearanceJobsTest {
 			}
 	}
 
-	private static View latestDialog() {
+	static View latestDialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	/** A finger put down and lifted at a point of the view given as fractions of its size. */
-	private static void touchAt(View view, float fx, float fy) {
+	static void touchAt(View view, float fx, float fy) {
 		int[] xy = new int[2];
 		view.getLocationOnScreen(xy);
 		float x = xy[0] + view.getWidth() * fx, y = xy[1] + view.getHeight() * fy;
@@ -355,41 +357,45 @@ public class AppearanceJobsTest {
 	 * In the open ColorDialog: a touch on the hue bar at the given height, one on the
 	 * saturation/value square at the given point, then OK.
 	 */
-	private static void pickColour(float hue, float saturation, float value) {
+	static void pickColour(float hue, float saturation, float value) {
 		View dialog = latestDialog();
 		touchAt(find(dialog, ColorDialog.HueView.class), 0.5f, hue);
 		touchAt(find(dialog, ColorDialog.SaturationValueView.class), inside(saturation), inside(1 - value));
 		Host.tap(find(dialog, "OK"));
 	}
 
-	private static float inside(float fraction) {
+	static float inside(float fraction) {
 		return Math.max(0.001f, Math.min(fraction, 0.999f));
 	}
 
 	/** The contact frame of slot n on the first group's page. */
-	private static View tile(int n) {
+	static View tile(int n) {
 		return SpeedDialActivity.relativeLayoutList.get(0).findViewById(n + SpeedDialActivity.pluszIdList.get(0));
 	}
 
-	/** The check box or radio button drawn in the row of the text. */
-	private static Bitmap mark(SpeedDialActivity a, String text) {
+	/** Whether the check box or radio button drawn in the row of the text is ticked. */
+	static boolean ticked(SpeedDialActivity a, String text) {
 		ViewGroup row = (ViewGroup) text(a, text).getParent();
-		return ((BitmapDrawable) find(row, ImageView.class).getDrawable()).getBitmap();
+		Bitmap mark = ((BitmapDrawable) find(row, ImageView.class).getDrawable()).getBitmap();
+		if (mark.sameAs(SpeedDialCanvas.checkedBitmap) || mark.sameAs(SpeedDialCanvas.radioButtonOnBitmap))
+			return true;
+		assertTrue(mark.sameAs(SpeedDialCanvas.uncheckedBitmap) || mark.sameAs(SpeedDialCanvas.radioButtonOffBitmap));
+		return false;
 	}
 
-	private static android.content.SharedPreferences prefs() {
+	static android.content.SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(Host.app());
 	}
 
 	/** The editable translation under the English text in the translation editor. */
-	private static EditText translationOf(Dialog dialog, String english) {
+	static EditText translationOf(Dialog dialog, String english) {
 		TextView label = find(dialog.getWindow().getDecorView(), english);
 		ViewGroup list = (ViewGroup) label.getParent();
 		return (EditText) list.getChildAt(list.indexOfChild(label) + 1);
 	}
 
 	/** A 4x4 widget put on the home screen; its configure screen shows the groups, the user picks one. */
-	private static int place4x4Widget(String group) {
+	static int place4x4Widget(String group) {
 		int id = shadowOf(AppWidgetManager.getInstance(Host.app())).createWidget(SpeedDialProWidget4x4Provider.class, R.layout.widget4x4_480p);
 		Intent intent = new Intent(SpeedDialProWidget4x4Configure.NEW_WIDGET).setClass(Host.app(), SpeedDialProWidget4x4Configure.class)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
@@ -398,15 +404,15 @@ public class AppearanceJobsTest {
 		return id;
 	}
 
-	private static Bitmap widgetBackground(int id) {
+	static Bitmap widgetBackground(int id) {
 		return image(shadowOf(AppWidgetManager.getInstance(Host.app())).getViewFor(id), R.id.widget4x4mainImageBackground);
 	}
 
-	private static Bitmap image(View root, int id) {
+	static Bitmap image(View root, int id) {
 		return ((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap();
 	}
 
-	private static int count(Bitmap bitmap, int colour) {
+	static int count(Bitmap bitmap, int colour) {
 		int n = 0;
 		for (int x = 0; x < bitmap.getWidth(); x++)
 			for (int y = 0; y < bitmap.getHeight(); y++)
@@ -416,11 +422,11 @@ public class AppearanceJobsTest {
 	}
 
 	/** Line n of SpeedDialSettings.dat. */
-	private static String saved(int n) throws Exception {
+	static String saved(int n) throws Exception {
 		return Files.readAllLines(new File(Host.app().getFilesDir(), "SpeedDialSettings.dat").toPath()).get(n);
 	}
 
-	private static Bitmap draw(View view) {
+	static Bitmap draw(View view) {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
