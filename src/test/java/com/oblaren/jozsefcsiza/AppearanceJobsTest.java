@@ -2,27 +2,25 @@ package com.oblaren.jozsefcsiza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -79,13 +77,18 @@ public class AppearanceJobsTest {
 		assertEquals(Integer.toString(teal), saved(67));
 		assertEquals(teal, ((ColorDrawable) SpeedDialActivity.speedDialSettingsMainLayout.getBackground()).getColor());
 
+		assertEquals(Color.rgb(180, 61, 41), strip(a, "SIM card"));
+		assertEquals(Color.BLACK, divider(a, "SIM card"));
+
 		tap(a, "Menu interface");
 		tap(a, "Left side colors");
 		assertEquals("0", saved(70));
+		assertEquals(teal, strip(a, "SIM card"));
 		tap(a, "Menu interface");
 		assertFalse(ticked(a, "Left side colors"));
 		tap(a, "Show dividers");
 		assertEquals("0", saved(82));
+		assertEquals(teal, divider(a, "SIM card"));
 
 		a = restart();
 		menuKey(a);
@@ -102,6 +105,8 @@ public class AppearanceJobsTest {
 	@Test
 	public void pickingALanguageSwitchesEveryTextAndSurvivesRestart() throws Exception {
 		SpeedDialActivity a = start();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.app()));
+		int id = widgets.createWidget(DialPadWidget4x1Provider.class, R.layout.dialpad_widget4x1_480p);
 		settings(a, "Language (English)");
 		assertTrue(ticked(a, "English (English)"));
 		tap(a, "Deutsch (German)");
@@ -110,6 +115,7 @@ public class AppearanceJobsTest {
 		List<String> texts = Host.texts(a);
 		assertTrue(texts.toString(), texts.contains("Einstellungen") && texts.contains("Systemeinstellungen")
 				&& texts.contains("Sprache (Deutsch)") && !texts.contains("Settings") && !texts.contains("System settings"));
+		assertEquals("Kontakte", ((TextView) widgets.getViewFor(id).findViewById(R.id.dialpadwidget4x1Contacts)).getText().toString());
 
 		a = restart();
 		menuKey(a);
@@ -381,6 +387,20 @@ public class AppearanceJobsTest {
 			return true;
 		assertTrue(mark.sameAs(SpeedDialCanvas.uncheckedBitmap) || mark.sameAs(SpeedDialCanvas.radioButtonOffBitmap));
 		return false;
+	}
+
+	/** The colour of the strip at the left of a settings row. */
+	static int strip(SpeedDialActivity a, String row) {
+		ViewGroup rowLayout = (ViewGroup) text(a, row).getParent().getParent().getParent();
+		View strip = ((ViewGroup) rowLayout.getChildAt(0)).getChildAt(0);
+		return ((ColorDrawable) strip.getBackground()).getColor();
+	}
+
+	/** The colour of the line above a settings row. */
+	static int divider(SpeedDialActivity a, String row) {
+		View rowLayout = (View) text(a, row).getParent().getParent().getParent();
+		ViewGroup list = (ViewGroup) rowLayout.getParent();
+		return ((ColorDrawable) list.getChildAt(list.indexOfChild(rowLayout) - 1).getBackground()).getColor();
 	}
 
 	static android.content.SharedPreferences prefs() {

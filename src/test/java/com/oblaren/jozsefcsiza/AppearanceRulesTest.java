@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -112,7 +113,8 @@ public class AppearanceRulesTest {
 		tap(a, "Background 5");
 		assertEquals("image", saved(35));
 		assertEquals("4", saved(36));
-		assertTrue(SpeedDialActivity.mainRelativeLayout.getBackground() instanceof BitmapDrawable);
+		int background5 = BitmapFactory.decodeResource(a.getResources(), R.drawable.background5).getPixel(5, 5);
+		assertEquals(background5, background().getPixel(5, 5));
 		tap(a, "Background image");
 		assertTrue(ticked(a, "Background 5"));
 
@@ -122,6 +124,7 @@ public class AppearanceRulesTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("image", saved(35));
+		assertEquals(background5, background().getPixel(5, 5));
 		assertFalse(new File(a.getFilesDir(), "speeddialbackground.sdptemp").exists());
 
 		// the gallery crops a picture into the file that the app named
@@ -336,14 +339,27 @@ public class AppearanceRulesTest {
 	// ---------------------------------------------------------------- J60
 
 	@Test
-	public void dialPadWidgetColourListClosedWithoutAPickKeepsTheColour() throws Exception {
+	public void dialPadWidgetIconFollowsTheColourAndAListClosedWithoutAPickKeepsIt() throws Exception {
 		SpeedDialActivity a = start();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.app()));
+		int id = widgets.createWidget(DialPadWidget4x1Provider.class, R.layout.dialpad_widget4x1_480p);
 		settings(a, "Widget (4x1)");
 		tap(a, "Contacts (Hanada)");
 		ShadowDialog.getLatestDialog().onBackPressed();
 		Host.idle();
 		assertEquals(Color.rgb(4, 79, 103), prefs().getInt("widgetContactsColor", Color.rgb(4, 79, 103)));
 		assertTrue(Host.texts(a).contains("Contacts (Hanada)"));
+
+		// a light colour takes the black icon, except yellow
+		tap(a, "Contacts (Hanada)");
+		tap(a, "White");
+		assertEquals("Black", prefs().getString("widgetContactsIconName", ""));
+		assertTrue(icon(widgets, id).sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.widget4x1contactsiconblack)));
+		tap(a, "Contacts (White)");
+		tap(a, "Yellow");
+		assertEquals("White", prefs().getString("widgetContactsIconName", ""));
+		assertTrue(icon(widgets, id).sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.widget4x1contactsiconwhite)));
+
 		tap(a, "Groups (Hanada)");
 		tap(a, "Red");
 		assertEquals(Color.rgb(157, 41, 51), prefs().getInt("widgetGroupsColor", 0));
@@ -351,6 +367,10 @@ public class AppearanceRulesTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private static Bitmap icon(ShadowAppWidgetManager widgets, int id) {
+		return AppearanceJobsTest.image(widgets.getViewFor(id), R.id.dialpadwidget4x1ContactsImage2);
+	}
 
 	/** The user drags the slider's thumb to the value. */
 	private static void drag(SeekBar bar, int value) {
