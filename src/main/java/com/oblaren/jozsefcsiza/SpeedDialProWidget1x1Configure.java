@@ -5,6 +5,10 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,9 +20,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Builds and pushes the views of every placed 1x1 group widget: the name of the widget's group and
- * the click that opens it. The group names come from GroupOrderList.dat, line by line parallel to
- * the ids in GroupIdList.dat.
+ * Builds and pushes the views of every placed 1x1 group widget: the name of the widget's group, the
+ * coloured shape behind its icon and the click that opens it. The group names come from
+ * GroupOrderList.dat, line by line parallel to the ids in GroupIdList.dat.
  */
 public class SpeedDialProWidget1x1Configure extends SpeedDialProWidget1x1Provider {
 
@@ -79,6 +83,7 @@ public class SpeedDialProWidget1x1Configure extends SpeedDialProWidget1x1Provide
 			}
 
 			views.setCharSequence(R.id.widget1x1Friends, "setText", groupOrderList.get(position));
+			views.setImageViewBitmap(R.id.widget1x1FriendsImage, groupBackground());
 
 			Intent clickIntent = new Intent(context, SpeedDialProWidget1x1Provider.class);
 			clickIntent.setAction(GROUP_WIDGET_CLICK);
@@ -91,5 +96,41 @@ public class SpeedDialProWidget1x1Configure extends SpeedDialProWidget1x1Provide
 
 			appWidgetManager.updateAppWidget(widgetID, views);
 		}
+	}
+
+	/**
+	 * The shape behind the group icon in the groups colour, shape and frame chosen in Settings >
+	 * Widget (4x1), drawn as DialPadWidget4x1Configure draws its cells; the preference defaults are
+	 * the ones SpeedDialActivity reads.
+	 */
+	private Bitmap groupBackground() {
+		int width = (int) context.getResources().getDimension(R.dimen.widget4x1ImageLayoutWidthHeight);
+		float density = context.getResources().getDisplayMetrics().density;
+		float strokeWidth = (float) (0.5 * density);
+		int roundRectRadius = (int) (20 * density);
+		boolean isCircle = mPrefs.getString("widgetShape", DialPadWidget4x1Configure.RECTANGLE).equals(DialPadWidget4x1Configure.CIRCLE);
+
+		Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(mPrefs.getInt("widgetGroupsColor", Color.rgb(4, 79, 103)));
+		drawShape(canvas, width, strokeWidth, roundRectRadius, isCircle, paint);
+
+		if (mPrefs.getBoolean("isWidgetStroke", true)) {
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeWidth(Math.max(strokeWidth, 1.0F));
+			paint.setColor(mPrefs.getInt("widgetStrokeColor", Color.rgb(230, 230, 230)));
+			drawShape(canvas, width, strokeWidth, roundRectRadius, isCircle, paint);
+		}
+		return output;
+	}
+
+	private void drawShape(Canvas canvas, int width, float inset, int radius, boolean isCircle, Paint paint) {
+		if (isCircle)
+			canvas.drawCircle(width / 2, width / 2, (width / 2) - inset, paint);
+		else
+			canvas.drawPath(DialPadWidget4x1Configure.RoundedRect(inset, inset, width - inset, width - inset, radius, radius, false), paint);
 	}
 }

@@ -339,7 +339,7 @@ public class AppearanceRulesTest {
 	// ---------------------------------------------------------------- J60
 
 	@Test
-	public void dialPadWidgetIconFollowsTheColourAndAListClosedWithoutAPickKeepsIt() throws Exception {
+	public void dialPadWidgetIconFollowsTheColourAndAListClosedWithoutAPickKeepsTheColour() throws Exception {
 		SpeedDialActivity a = start();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.app()));
 		int id = widgets.createWidget(DialPadWidget4x1Provider.class, R.layout.dialpad_widget4x1_480p);
@@ -359,14 +359,40 @@ public class AppearanceRulesTest {
 		tap(a, "Yellow");
 		assertEquals("White", prefs().getString("widgetContactsIconName", ""));
 		assertTrue(icon(widgets, id).sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.widget4x1contactsiconwhite)));
+	}
 
+	@Test
+	public void groupWidgetTakesTheGroupsColourFrameAndShape() throws Exception {
+		SpeedDialActivity a = start();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.app()));
+		int id = widgets.createWidget(SpeedDialProWidget1x1Provider.class, R.layout.group_widget_1x1_480p);
+		Activity select = Host.start(SelectGroupForWidget.class, new Intent().setClass(Host.app(), SelectGroupForWidget.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).get();
+		Host.tap(find(select.getWindow().getDecorView(), "  Friends"));
+		settings(a, "Widget (4x1)");
 		tap(a, "Groups (Hanada)");
 		tap(a, "Red");
-		assertEquals(Color.rgb(157, 41, 51), prefs().getInt("widgetGroupsColor", 0));
+		int red = Color.rgb(157, 41, 51);
+		assertEquals(red, prefs().getInt("widgetGroupsColor", 0));
 		assertTrue(Host.texts(a).contains("Groups (Red)"));
+		Bitmap shape = groupShape(widgets, id);
+		assertEquals(red, shape.getPixel(shape.getWidth() / 2, 2));
+		assertTrue(count(shape, Color.rgb(230, 230, 230)) > 0);
+
+		tap(a, "Show frame");
+		tap(a, "Shape");
+		tap(a, "Circle");
+		shape = groupShape(widgets, id);
+		assertEquals(0, count(shape, Color.rgb(230, 230, 230)));
+		assertEquals(0, shape.getPixel(1, 1));
+		assertEquals("Friends", ((TextView) widgets.getViewFor(id).findViewById(R.id.widget1x1Friends)).getText().toString());
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private static Bitmap groupShape(ShadowAppWidgetManager widgets, int id) {
+		return AppearanceJobsTest.image(widgets.getViewFor(id), R.id.widget1x1FriendsImage);
+	}
 
 	private static Bitmap icon(ShadowAppWidgetManager widgets, int id) {
 		return AppearanceJobsTest.image(widgets.getViewFor(id), R.id.dialpadwidget4x1ContactsImage2);
