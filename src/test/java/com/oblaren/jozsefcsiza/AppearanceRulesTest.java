@@ -46,10 +46,10 @@ public class AppearanceRulesTest {
 		SpeedDialActivity a = startWithContacts();
 		settings(a, "Colors & effects");
 		tap(a, "Frame color");
-		touchAt(find(latestDialog(), ColorDialog.HueView.class), 0.5f, 0.5f);
+		touchAt(find(latestDialog(), ColorDialog.SaturationValueView.class), 0.9f, 0.1f);
 		tap(a, "Cancel");
 		tap(a, "Label color");
-		touchAt(find(latestDialog(), ColorDialog.HueView.class), 0.5f, 0.5f);
+		touchAt(find(latestDialog(), ColorDialog.SaturationValueView.class), 0.9f, 0.1f);
 		ShadowDialog.getLatestDialog().onBackPressed();
 		Host.idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
