@@ -424,7 +424,8 @@ public class DialPadActivity extends SpeedDialActivity {
 						SpeedDialActivity.isFromSwipe=false;
 						SpeedDialActivity.isSwiping=false;
 						SpeedDialActivity.dialPadMainRelativeLayout.setVisibility(View.GONE);}
-					catch(Exception e) {}}}};
+					catch(Exception e) {}
+					resumeAd();}}};
 
 					viewHandler2.postDelayed(viewRunnable2, animationDuration);
 	}

@@ -2471,6 +2471,7 @@ public class SpeedDialActivity extends Activity
                         dialPadMainRelativeLayout.setVisibility(View.GONE);
                     } catch(Exception e){
                     }
+                    resumeAd();
                     setStatusBarColor(context, Integer.parseInt(background_color), background);
                 }
             }

@@ -105,6 +105,21 @@ public class DialPadRulesTest {
 		assertEquals(View.GONE, SpeedDialActivity.dialPadMainRelativeLayout.getVisibility());
 		assertFalse(activity.isFinishing());
 
+		// A drag from the edge that turns back before the release closes the panel, and the ad shows again.
+		Host.touchAt(root, MotionEvent.ACTION_DOWN, xy[0] + strip.getWidth() / 2f, y);
+		for (int x = xy[0]; x > root.getWidth() / 2; x -= 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Host.touchAt(root, MotionEvent.ACTION_MOVE, x, y);
+		}
+		for (int x = root.getWidth() / 2; x < xy[0]; x += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Host.touchAt(root, MotionEvent.ACTION_MOVE, x, y);
+		}
+		Host.touchAt(root, MotionEvent.ACTION_UP, xy[0], y);
+		settle();
+		assertEquals(View.GONE, SpeedDialActivity.dialPadMainRelativeLayout.getVisibility());
+		assertEquals(View.VISIBLE, CreatAd.advertiseView.getVisibility());
+
 		// The home screen's dial-pad widget: its click starts the app on the dial pad.
 		new DialPadWidget4x1Provider().onReceive(Host.app(), new Intent(DialPadWidget4x1Provider.DIALPAD_WIDGET_CLICK));
 		Host.idle();

@@ -303,6 +303,8 @@ public class MenuJobsTest {
 		key(a, KeyEvent.KEYCODE_BACK);
 		Host.tap(bottomIcon(2)); // dial pad: the ad is paused and hidden
 		assertEquals(View.INVISIBLE, ad.getVisibility());
+		key(a, KeyEvent.KEYCODE_BACK); // back on the grid: the ad shows again
+		assertEquals(View.VISIBLE, ad.getVisibility());
 
 		controller.pause().stop().destroy();
 		assertNull(CreatAd.adView.getParent());
