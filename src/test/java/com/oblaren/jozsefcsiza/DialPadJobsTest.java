@@ -207,7 +207,8 @@ public class DialPadJobsTest {
 		SpeedDialActivity activity = start();
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		open(DIAL);
-		dial("*#06#");
+		dial("*#06"); // the search for what is typed so far comes back before the last key
+		dial("#");
 		assertEquals("356938035643809", number());
 		assertEquals("IMEI number", name());
 	}
