@@ -119,36 +119,9 @@ public class DialPadJobsTest {
 		return DialPadActivity.contactDetailsNameTextView.getText().toString();
 	}
 
-	/** The shown TextView with this text, in the top dialog first, or null. */
-	static TextView text(Activity activity, String text) {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--)
-			if (dialogs.get(i).isShowing()) {
-				TextView found = find(dialogs.get(i).getWindow().getDecorView(), text);
-				if (found != null)
-					return found;
-			}
-		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	/** The shown TextView with this text inside the view, or null. */
-	static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** Taps the shown text, scrolling its dialog or list to it first as a finger does. */
 	static void tap(Activity activity, String text) {
-		TextView view = text(activity, text);
+		TextView view = Host.text(activity, text);
 		assertNotNull(text, view);
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		Host.idle();
@@ -157,12 +130,12 @@ public class DialPadJobsTest {
 
 	/** The shown TextView with this text on the contacts page, or null. */
 	static TextView contacts(String text) {
-		return find(DialPadActivity.contactsRelativeLayout, text);
+		return Host.find(DialPadActivity.contactsRelativeLayout, text);
 	}
 
 	/** The shown TextView with this text on the call-log page, or null. */
 	static TextView callLog(String text) {
-		return find(DialPadActivity.callLogRelativeLayout, text);
+		return Host.find(DialPadActivity.callLogRelativeLayout, text);
 	}
 
 	/** The list row that holds this TextView. */

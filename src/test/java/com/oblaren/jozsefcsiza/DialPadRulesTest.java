@@ -17,7 +17,7 @@ import static com.oblaren.jozsefcsiza.DialPadJobsTest.settle;
 import static com.oblaren.jozsefcsiza.DialPadJobsTest.start;
 import static com.oblaren.jozsefcsiza.DialPadJobsTest.swipe;
 import static com.oblaren.jozsefcsiza.DialPadJobsTest.tap;
-import static com.oblaren.jozsefcsiza.DialPadJobsTest.text;
+import static com.oblaren.jozsefcsiza.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -171,7 +171,7 @@ public class DialPadRulesTest {
 	public void contactsTabPlusStartsTheEditorWithAnEmptyNumber() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CONTACTS);
-		Host.tap(DialPadJobsTest.find(DialPadActivity.contactsRelativeLayout, "+"));
+		Host.tap(Host.find(DialPadActivity.contactsRelativeLayout, "+"));
 		Intent insert = next(activity);
 		assertEquals(Intent.ACTION_INSERT, insert.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, insert.getData());

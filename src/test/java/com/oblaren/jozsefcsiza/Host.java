@@ -151,6 +151,33 @@ public class Host {
 		event.recycle();
 	}
 
+	/** The shown TextView with exactly this text inside the view, or null. */
+	public static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The shown TextView with exactly this text, in the newest shown dialog first, then the activity's window; or null. */
+	public static TextView text(Activity activity, String text) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i).isShowing()) {
+				TextView found = find(dialogs.get(i).getWindow().getDecorView(), text);
+				if (found != null)
+					return found;
+			}
+		return find(activity.getWindow().getDecorView(), text);
+	}
+
 	/** The activity's window with the shown dialogs drawn over it, as the screen shows them. */
 	public static Bitmap screen(Activity activity) {
 		View decor = activity.getWindow().getDecorView();

@@ -64,34 +64,9 @@ public class MenuJobsTest {
 		tapText(a, row);
 	}
 
-	private static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
-	/** The text on the topmost window that shows it: the last shown dialog first, then the activity. */
-	static TextView find(SpeedDialActivity a, String text) {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			TextView t;
-			if (dialogs.get(i).isShowing() && (t = find(dialogs.get(i).getWindow().getDecorView(), text)) != null)
-				return t;
-		}
-		return find(a.getWindow().getDecorView(), text);
-	}
-
 	/** Scrolls the text's row into view, as a finger does, then taps it. */
 	static void tapText(SpeedDialActivity a, String text) {
-		TextView t = find(a, text);
+		TextView t = Host.text(a, text);
 		assertNotNull(text, t);
 		View v = t;
 		int top = 0;

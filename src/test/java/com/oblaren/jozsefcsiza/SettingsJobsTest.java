@@ -112,30 +112,9 @@ public class SettingsJobsTest {
 		key(KeyEvent.KEYCODE_BACK);
 	}
 
-	static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return null;
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** The text on screen, the newest shown dialog first. */
 	static TextView find(String text) {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--)
-			if (dialogs.get(i).isShowing()) {
-				TextView found = find(dialogs.get(i).getWindow().getDecorView(), text);
-				if (found != null)
-					return found;
-			}
-		return find(activity.getWindow().getDecorView(), text);
+		return Host.text(activity, text);
 	}
 
 	/** The user scrolls the view into sight, above the ad strip at the bottom, and taps it. */
@@ -195,7 +174,7 @@ public class SettingsJobsTest {
 
 	/** The label of the grid's first slot. */
 	static TextView label() {
-		return find(activity.getWindow().getDecorView(), "Ben Carter");
+		return Host.find(activity.getWindow().getDecorView(), "Ben Carter");
 	}
 
 	/** The width of the first slot's photo, once its background loader (AsyncTask) has set it. */
