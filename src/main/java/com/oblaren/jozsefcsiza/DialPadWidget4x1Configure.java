@@ -412,7 +412,7 @@ public class DialPadWidget4x1Configure extends DialPadWidget4x1Provider {
 		}
 	}
 
-	private Bitmap createColoredCircleBackGround(int width, int widgetColor,
+	Bitmap createColoredCircleBackGround(int width, int widgetColor,
 			int widgetStrokeColor, boolean isStroke) {
 
 		// Inset and stroke scale with density. At density 3 this is 1.5 px; at density 1 it is 0.5

@@ -6,9 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -100,37 +98,16 @@ public class SpeedDialProWidget1x1Configure extends SpeedDialProWidget1x1Provide
 
 	/**
 	 * The shape behind the group icon in the groups colour, shape and frame chosen in Settings >
-	 * Widget (4x1), drawn as DialPadWidget4x1Configure draws its cells; the preference defaults are
-	 * the ones SpeedDialActivity reads.
+	 * Widget (4x1), drawn by DialPadWidget4x1Configure from the shape and density it reads; the
+	 * preference defaults are the ones SpeedDialActivity reads.
 	 */
 	private Bitmap groupBackground() {
-		int width = (int) context.getResources().getDimension(R.dimen.widget4x1ImageLayoutWidthHeight);
-		float density = context.getResources().getDisplayMetrics().density;
-		float strokeWidth = (float) (0.5 * density);
-		int roundRectRadius = (int) (20 * density);
-		boolean isCircle = mPrefs.getString("widgetShape", DialPadWidget4x1Configure.RECTANGLE).equals(DialPadWidget4x1Configure.CIRCLE);
-
-		Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(output);
-		Paint paint = new Paint();
-		paint.setAntiAlias(true);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(mPrefs.getInt("widgetGroupsColor", Color.rgb(4, 79, 103)));
-		drawShape(canvas, width, strokeWidth, roundRectRadius, isCircle, paint);
-
-		if (mPrefs.getBoolean("isWidgetStroke", true)) {
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(Math.max(strokeWidth, 1.0F));
-			paint.setColor(mPrefs.getInt("widgetStrokeColor", Color.rgb(230, 230, 230)));
-			drawShape(canvas, width, strokeWidth, roundRectRadius, isCircle, paint);
-		}
-		return output;
-	}
-
-	private void drawShape(Canvas canvas, int width, float inset, int radius, boolean isCircle, Paint paint) {
-		if (isCircle)
-			canvas.drawCircle(width / 2, width / 2, (width / 2) - inset, paint);
-		else
-			canvas.drawPath(DialPadWidget4x1Configure.RoundedRect(inset, inset, width - inset, width - inset, radius, radius, false), paint);
+		DialPadWidget4x1Configure.widgetShape = mPrefs.getString("widgetShape", DialPadWidget4x1Configure.RECTANGLE);
+		DialPadWidget4x1Configure.density = context.getResources().getDisplayMetrics().density;
+		return new DialPadWidget4x1Configure(context).createColoredCircleBackGround(
+				(int) context.getResources().getDimension(R.dimen.widget4x1ImageLayoutWidthHeight),
+				mPrefs.getInt("widgetGroupsColor", Color.rgb(4, 79, 103)),
+				mPrefs.getInt("widgetStrokeColor", Color.rgb(230, 230, 230)),
+				mPrefs.getBoolean("isWidgetStroke", true));
 	}
 }
