@@ -80,6 +80,9 @@ public class CallLogSettings extends DialPadActivity{
 		LinearLayout colorsForLeftCalllogFieldsLayout = (LinearLayout)layout.findViewById(R.id.callLogLeftColorSettingsLayout);
 		LinearLayout thinFontLayout = (LinearLayout)layout.findViewById(R.id.callLogThinFontLayout);
 		
+		// The clear row is hidden, yet it is still styled and given a listener below, so showing
+		// it again needs only this line changed.
+		clearCallLogLayout.setVisibility(View.GONE);
 		allCallImage = (ImageView)layout.findViewById(R.id.allcallimage);
 		incomingCallImage = (ImageView)layout.findViewById(R.id.incomingcallimage);
 		outgoingCallImage = (ImageView)layout.findViewById(R.id.outgoingcallimage);

@@ -245,31 +245,11 @@ public class DialPadRulesTest {
 	}
 
 	@Test
-	public void j27_clearingTheCallLogEmptiesItAfterTheConfirmationOnly() throws Exception {
-		SpeedDialActivity activity = start();
-		open(CALL_LOG);
-		pageSettings(DialPadActivity.callLogRelativeLayout);
-		tap(activity, Language._clearcallog);
-		tap(activity, Language._canceldialog);
-		settle();
-		assertEquals(18, calls(activity));
-		tap(activity, Language._clearcallog);
-		tap(activity, Language._okdialog);
-		settle();
-		assertEquals(0, calls(activity));
-	}
-
-	private static int calls(Activity activity) {
-		try (android.database.Cursor cursor = activity.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI, null, null, null, null)) {
-			return cursor.getCount();
-		}
-	}
-
-	@Test
 	public void callLogSettingsFilterByTypeAndSwitchHourFormatLeftColoursAndFont() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CALL_LOG);
 		pageSettings(DialPadActivity.callLogRelativeLayout);
+		assertNull(text(activity, Language._clearcallog));
 		tap(activity, Language._missedcall);
 		settle();
 		assertEquals("[(Missed call)]", callTypes());
