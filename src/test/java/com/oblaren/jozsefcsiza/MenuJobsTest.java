@@ -188,11 +188,14 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void infoShowsWhatsNewUntilTapped() throws Exception {
+	public void infoShowsWhatsNewWhoseTutorialLineOpensHelpUntilTapped() throws Exception {
 		SpeedDialActivity a = start();
 		menu(a, "Info");
 		assertTrue(shows(a, "Speed Dial " + SpeedDialActivity.appVersion));
 		assertTrue(shows(a, "Your favorite people, one tap away"));
+		tapText(a, "Watch the Youtube tutorial video to see it all in use.");
+		assertEquals("https://www.youtube.com/results?search_query=Speed%20Dial%20tutorial",
+				shadowOf(a).getNextStartedActivity().getDataString());
 		tapText(a, "Speed Dial " + SpeedDialActivity.appVersion);
 		assertFalse(shows(a, "Your favorite people, one tap away"));
 	}
