@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: opens the app under Robolectric as a phone's launcher does, writes the screen to a PNG
@@ -28,6 +29,10 @@ public class Launcher {
 		String name = System.getProperty("activity", "");
 		Intent intent = Host.launcherIntent();
 		if (!name.isEmpty()) {
+			// A user places a widget after opening the app once, which writes its group files;
+			// closing the app takes its windows (the first-run dialog) with it.
+			Host.startApp().pause().stop().destroy();
+			ShadowDialog.reset();
 			intent = new Intent(System.getProperty("action"))
 					.setClassName(Host.app(), getClass().getPackage().getName() + "." + name)
 					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, Integer.getInteger("appWidgetId", 1));
