@@ -159,6 +159,7 @@ public class DialPadTouch extends DialPadActivity {
 	   
 	/**
 	 * Shows the cursor in the number field when the field is touched.
+	 * A long press on it opens the copy, paste and hide options over the contact-name row.
 	 */
 	public void setontouchListenerCopyPaste(final LinearLayout linearLayout,final EditText EditText){
 		   EditText.setOnTouchListener(new OnTouchListener() { 
@@ -176,6 +177,14 @@ public class DialPadTouch extends DialPadActivity {
 		    			// itself.
 		    			return false;
 		    	}});
+		   EditText.setOnLongClickListener(new OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+						numberTextView.setBackgroundColor(dialPadCopyPasteColor);
+						copyPasteMainLayout.setVisibility(View.VISIBLE);
+						contactDetailsNameTextView.setVisibility(View.GONE);
+						return true;
+				}});
 	   }
 	   
 		   

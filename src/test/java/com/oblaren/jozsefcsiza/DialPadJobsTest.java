@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -173,6 +175,26 @@ public class DialPadJobsTest {
 		assertEquals("555019", number());
 		Host.tap(DialPadActivity.dialMainLayout);
 		assertCall(activity, "555019");
+	}
+
+	@Test
+	public void j21_longPressOnTheNumberOpensCopyPasteHideThatPasteAndCopyUse() throws Exception {
+		SpeedDialActivity activity = start();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", "202-555-0191"));
+		open(DIAL);
+		Host.longTouch(SpeedDialActivity.numberTextView);
+		for (String option : new String[] { "Copy", "Paste", "Hide" })
+			assertNotNull(option, Host.text(activity, option));
+		Host.tap(Host.text(activity, "Paste"));
+		settle();
+		assertEquals("202-555-0191", number());
+		assertEquals("Ben Carter", name());
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", ""));
+		Host.longTouch(SpeedDialActivity.numberTextView);
+		Host.tap(Host.text(activity, "Copy"));
+		assertEquals("202-555-0191", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertNull(Host.text(activity, "Copy"));
 	}
 
 	@Test
