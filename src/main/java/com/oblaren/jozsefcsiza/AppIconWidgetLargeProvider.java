@@ -121,7 +121,7 @@ public class AppIconWidgetLargeProvider extends AppWidgetProvider {
 				views.setInt(R.id.appIconWidgetLargeImageView,"setBackgroundResource", R.drawable.oldicon);
 			}
 	
-			appWidgetManager.updateAppWidget(appWidgetId, views);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
 		
 		}
 
