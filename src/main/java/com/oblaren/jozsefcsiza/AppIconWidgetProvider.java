@@ -96,7 +96,7 @@ public class AppIconWidgetProvider extends AppWidgetProvider {
             	updateViews.setInt(R.id.appIconWidgetNormalImageView, "setBackgroundResource", R.drawable.oldicon);
         	}
             
-            appWidgetManager.updateAppWidget(appWidgetId, updateViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, updateViews);
         }
 	}
 	
