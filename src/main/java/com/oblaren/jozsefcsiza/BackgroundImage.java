@@ -26,20 +26,24 @@ public class BackgroundImage extends SpeedDialActivity {
 		// index out of range throws here.
 		backgroundimage_drawable = backgroundImageList[Integer.parseInt(background_image)];
 			// Set background image to main layout
-			BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), backgroundimage_drawable));
+			BitmapDrawable drawable = null;
 			try
 			{
+				drawable = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), backgroundimage_drawable));
 				drawable.setTileModeX(Shader.TileMode.REPEAT);
 				drawable.setTileModeY(Shader.TileMode.REPEAT);
 				mainRelativeLayout.setBackground(drawable);
 			}
 			catch (OutOfMemoryError e)
 			{
-				// On OutOfMemoryError a collection is requested and the same drawable is applied
-				// once more. A second failure leaves the previous background.
+				// On OutOfMemoryError a collection is requested, the drawable is decoded again if
+				// needed and applied once more. A second failure leaves the previous background.
 				System.gc();
 				try
 				{
+					if (drawable == null) {
+						drawable = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), backgroundimage_drawable));
+					}
 					drawable.setTileModeX(Shader.TileMode.REPEAT);
 					drawable.setTileModeY(Shader.TileMode.REPEAT);
 					mainRelativeLayout.setBackground(drawable);
@@ -70,7 +74,7 @@ public class BackgroundImage extends SpeedDialActivity {
 				bitmapOptions.inPurgeable = true;
 				bitmapOptions.inInputShareable = true;
 				bitmapOptions.inTempStorage = new byte[128 * 1024];
-				_bitmap = BitmapFactory.decodeStream(photoRead);
+				_bitmap = BitmapFactory.decodeStream(photoRead, null, bitmapOptions);
 				photoRead.close();
 				BitmapDrawable drawable = new BitmapDrawable(context.getResources(), _bitmap);
 				// If the data cannot be decoded, the bitmap is null and the background stays as it
@@ -92,7 +96,9 @@ public class BackgroundImage extends SpeedDialActivity {
 					bitmapOptions.inPurgeable = true;
 					bitmapOptions.inInputShareable = true;
 					bitmapOptions.inTempStorage = new byte[16 * 1024];
-					_bitmap = BitmapFactory.decodeStream(photoRead);
+					photoRead.close();
+					photoRead = context.openFileInput("speeddialbackground.sdp");
+					_bitmap = BitmapFactory.decodeStream(photoRead, null, bitmapOptions);
 					photoRead.close();
 					BitmapDrawable drawable = new BitmapDrawable(context.getResources(), _bitmap);
 					if(_bitmap!=null) {

@@ -2131,7 +2131,7 @@ public class SpeedDialActivity extends Activity
                         options.inDither=false;
                         options.inPurgeable=true;
                         options.inInputShareable=true;
-                        _bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), displayWidth, displayHeight, false);
+                        _bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is, null, options), displayWidth, displayHeight, false);
                         is.close();
                         //
                         BitmapDrawable _drawable = new BitmapDrawable(context.getResources(), _bitmap);
@@ -2145,7 +2145,9 @@ public class SpeedDialActivity extends Activity
                             options.inDither=false;
                             options.inPurgeable=true;
                             options.inInputShareable=true;
-                            _bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), displayWidth, displayHeight, false);
+                            is.close();
+                            is = openFileInput(changepicturefilename+"temp");
+                            _bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is, null, options), displayWidth, displayHeight, false);
                             is.close();
                             //
                             BitmapDrawable _drawable = new BitmapDrawable(context.getResources(), _bitmap);
