@@ -231,6 +231,7 @@ public class CallLogHandle extends DialPadActivity {
 					durationListAll.add(contactsCursor3.getString(contactsCursor3.getColumnIndex(Calls.DURATION)));
 					dateListAll.add(contactsCursor3.getString(contactsCursor3.getColumnIndex(Calls.DATE)));  
 				}
+				contactsCursor3.close();
 			}
 
 
@@ -393,6 +394,10 @@ public class CallLogHandle extends DialPadActivity {
 			if (nameListAdapter.size()<1)
 			{
 				callLogListView.setVisibility(LinearLayout.GONE);	
+				if (emptyCallLog!=null)
+				{
+					callLogMainLayout.removeView(emptyCallLog);
+				}
 				emptyCallLog = new TextView(context);
 				LinearLayout.LayoutParams emptyCallLogLayout = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
@@ -586,6 +591,8 @@ public class CallLogHandle extends DialPadActivity {
 			viewCache.contactName.setText("");
 			viewCache.contactNumber.setText("");
 			viewCache.contactBigTex.setText("");
+			viewCache.callLogImage.setBackground(null);
+			viewCache.contactLastDialed.setText("");
 
 
 				String number;
