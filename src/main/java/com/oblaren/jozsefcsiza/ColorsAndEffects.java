@@ -1009,7 +1009,7 @@ public class ColorsAndEffects extends SpeedDialActivity {
 		extralayout.setLayoutParams(params);
 
 		List<String> location = new ArrayList<String>();
-		location.add(Integer.toString(0));
+		location.add(Integer.toString(left));
 		location.add(Integer.toString(bottom));
 		
 		extraLayoutLocation.set(group, location);
