@@ -667,6 +667,13 @@ public class ContactDetails {
 		if (TAG.equals(CALLOG)) {
 			drawHeaderWithImageCallLog();
 		}
+		if (input != null) {
+			try {
+				input.close();
+			} catch (final IOException e) {
+			}
+			input = null;
+		}
 
 		// This layout has zero height, so it takes no space.
 		final LinearLayout linerV2 = new LinearLayout(context);
@@ -2338,6 +2345,7 @@ public class ContactDetails {
 	 */
 	private void actionUpBackgrounds(final LinearLayout headerLinerLayout,
 			final ImageView iconImage, final String titleTextView) {
+		currentTag = titleTextView;
 
 
 		if (titleTextView.equals("VIDEOCALL")) {
@@ -2707,7 +2715,7 @@ public class ContactDetails {
 					ContactsContract.Contacts.DISPLAY_NAME,
 			};
 
-			final Cursor cursor = context.getContentResolver().query(personUri,
+			final Cursor cursor = personUri == null ? null : context.getContentResolver().query(personUri,
 					PERSON_PROJECTION, null, null, null);
 			try {
 				final int personCount = cursor == null ? 0 : cursor.getCount();
