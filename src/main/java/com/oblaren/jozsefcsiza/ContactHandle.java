@@ -215,6 +215,9 @@ public class ContactHandle extends DialPadActivity {
 		 @Override
 		 protected void onPostExecute(Cursor cursor) {
 				super.onPostExecute(cursor);
+				if (cursor != null) {
+					cursor.close();
+				}
 				// Filtering starts only after the full lists are built, so it never reads
 				// half-filled lists.
 				searchAsyncStart();
@@ -266,7 +269,7 @@ public class ContactHandle extends DialPadActivity {
 				// "É".
 				String thisDeaccentedString = deAccent(cursorName.toLowerCase());
 
-				// lookup key of the previous matching row
+				// lookup key of the last shown row
 				String elozo = "-1ElozoLookUpKey";
 
 				while (i<nameListAll.size())
@@ -353,10 +356,9 @@ public class ContactHandle extends DialPadActivity {
 								}
 							}
 							}
-							// Updated on every matching row, including a number skipped as a
-							// duplicate, so the next row's "same contact" flag compares against
-							// the last matching row, not the last shown one.
-							elozo = acql;
+							// Set from the last shown row, so the next row's "same contact" flag
+							// compares against the last shown row, not a skipped duplicate.
+							elozo = lookupkeyListAdapter.get(lookupkeyListAdapter.size() - 1);
 						}
 					}
 					i = i+1;
@@ -394,6 +396,9 @@ public class ContactHandle extends DialPadActivity {
                 if (nameListAdapter.size()<1){
                     SpeedDialActivity.contactsListView.setVisibility(View.GONE);
 
+                    try{
+                        contactsMainLayout.removeView(emptyCallLog);
+                    }catch(Exception e){}
                     emptyCallLog = new TextView(context);
                     LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
