@@ -90,9 +90,11 @@ public class ContactInfo extends SpeedDialActivity
 
 			// Any exception in the detail queries below is swallowed, and the dialog is then not
 			// shown.
+			Cursor pCur = null;
+			Cursor addrCur = null;
 			try
 			{
-			    Cursor pCur = context.getContentResolver().query(
+			    pCur = context.getContentResolver().query(
 			    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
 			    null, 
 			    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", 
@@ -143,7 +145,7 @@ public class ContactInfo extends SpeedDialActivity
 					
 			    pCur.close();
 	         
-                Cursor addrCur = context.getContentResolver().query(
+                addrCur = context.getContentResolver().query(
 			    ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
 			    null, 
 			    ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + " = ?", 
@@ -175,6 +177,16 @@ public class ContactInfo extends SpeedDialActivity
 	            contactInfoShow(list_position, activegroup);				
 			} catch (Exception ex)
 			{
+			} finally
+			{
+				if (pCur != null)
+				{
+					pCur.close();
+				}
+				if (addrCur != null)
+				{
+					addrCur.close();
+				}
 			}
 		}
 	}
