@@ -336,8 +336,8 @@ public void contactLabelSettings() {
 					    		show_text = "0";
 					    		show_image = "1";
 					    		siimage.setImageBitmap(SpeedDialCanvas.checkedBitmap);
-					    		lp.setTextColor(Color.GRAY);
-					    		lplayout.setEnabled(false);
+					    		lp.setTextColor(menu_text_color);
+					    		lplayout.setEnabled(true);
 					    		SpeedDialBeallitasok speedDialBeallitasok = new SpeedDialBeallitasok(context);
 					    		speedDialBeallitasok.speedDialBeallitasokKiir();
 					    		
