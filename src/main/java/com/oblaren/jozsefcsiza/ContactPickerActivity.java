@@ -662,6 +662,7 @@ public class ContactPickerActivity extends Activity {
 												nUri = ContactsContract.Contacts.lookupContact(context.getContentResolver(), nUri);
 												Cursor sCursor = context.getContentResolver().query(nUri, null, null, null, null);
 												sCursor.getCount();
+												sCursor.close();
 											} catch (Exception e) {
 												return null;
 											}
@@ -761,6 +762,8 @@ public class ContactPickerActivity extends Activity {
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		contactPickerActivity.startActivity(i);
+		if (pleaseWait != null && pleaseWait.isShowing())
+			pleaseWait.dismiss();
 		contactPickerActivity.finish();
 	}
 
@@ -843,6 +846,7 @@ public class ContactPickerActivity extends Activity {
 					typeListAll.add("0");
 					labelListAll.add("");
 				}
+				c.close();
 			}
 			return c;
 		}
@@ -988,6 +992,8 @@ public class ContactPickerActivity extends Activity {
 			if (nameListAdapter.size() < 1) {
 				contactsListView.setVisibility(View.GONE);
 
+				if (emptyCallLog != null)
+					contactsMainLayout.removeView(emptyCallLog);
 				emptyCallLog = new TextView(context);
 				LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				parms.gravity = Gravity.CENTER;
