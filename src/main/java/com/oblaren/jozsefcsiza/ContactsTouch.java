@@ -268,6 +268,7 @@ public class ContactsTouch extends DialPadActivity {
                                 if (phones.moveToFirst()) {
                                     phone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 }
+                                phones.close();
                                 // getString can return null for the column, so null is folded into
                                 // "" for the check below.
                                 phone = phone == null ? "" : phone;
