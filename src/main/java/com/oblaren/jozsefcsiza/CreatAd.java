@@ -272,6 +272,8 @@ public class CreatAd {
 	 * vertical position decides whether a release opens the store.
 	 */
 	private void playtouchevent(final LinearLayout layout) {
+		// A widget's online banner has no background; the offline card is white in both modes.
+		final boolean white = layout.getBackground() != null;
 
 		layout.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent me) {
@@ -297,7 +299,8 @@ public class CreatAd {
 					}
 
 					layout.setBackground(null);
-					layout.setBackgroundColor(Color.WHITE);
+					if (white)
+						layout.setBackgroundColor(Color.WHITE);
 					break;
 				}
 				case MotionEvent.ACTION_MOVE: {
@@ -310,14 +313,16 @@ public class CreatAd {
 					if ((location[1] > moveY || moveY > location[1]
 							+ v.getHeight())) {
 						layout.setBackground(null);
-						layout.setBackgroundColor(Color.WHITE);
+						if (white)
+							layout.setBackgroundColor(Color.WHITE);
 					}
 
 					break;
 				}
 				case MotionEvent.ACTION_CANCEL:
 					layout.setBackground(null);
-					layout.setBackgroundColor(Color.WHITE);
+					if (white)
+						layout.setBackgroundColor(Color.WHITE);
 					break;
 
 				}
