@@ -87,6 +87,8 @@ public class DialPadActivity extends SpeedDialActivity {
 		this.statusBarHeight = statusBarHeight;
 
 		menuFont = Typeface.createFromAsset(context.getAssets(), "fonts/robotolight.ttf");
+		if(Language.language.equals(Language.HEBREW) || Language.language.equals(Language.ARABIC))
+			menuFont = Typeface.DEFAULT;
 		isThinFont = mPrefs.getBoolean("isThinFont", true);
 		isRoundDialPadButtons = mPrefs.getBoolean("isRoundDialPadButtons", false);
 		dialBackgroundColor = Color.rgb(40, 40, 40);
