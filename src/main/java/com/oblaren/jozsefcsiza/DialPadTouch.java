@@ -308,6 +308,7 @@ public void setontouchListenerFillWithNumber(final LinearLayout aContextLinearLa
 				 		            // disable the add-contact button.
 				 		            if(loc[1] <= moveY && moveY <= (loc[1] + v.getHeight()) && phoneNumberTalalt == 1	){
 				 		                numberTextView.setText(phoneNumber);
+				 		                numberTextView.setSelection(numberTextView.getText().length());
 				 		            	addMainLayout.setEnabled(false);
 				 		            }
 		    					break;
@@ -770,8 +771,7 @@ public void setontouchListenerFillWithNumber(final LinearLayout aContextLinearLa
 										} catch (Exception e) {
 										}
 			 		            	}
-					// A long press on 0 inserts "+" at the cursor. The search key is that new text
-					// with a further "+" appended.
+					// A long press on 0 inserts "+" at the cursor. The search key is that new text.
 					if(tag.equals("0")){
 						int position 	= numberTextView.getSelectionStart();
 	    				    String szoveg 	= "";
@@ -790,7 +790,7 @@ public void setontouchListenerFillWithNumber(final LinearLayout aContextLinearLa
 	    				    numberTextView.setText(cursorNumber1);
 	    				    numberTextView.setSelection(position + positionPlus);
 	    				    szoveg = cursorNumber1;
-	    				    searchContact(szoveg + "+");
+	    				    searchContact(szoveg);
 					}else if(tag.equals("*")){
 						// A long press on * opens the theme settings, and a long press on # shows
 						// the IMEI. Neither changes the number.
@@ -802,6 +802,7 @@ public void setontouchListenerFillWithNumber(final LinearLayout aContextLinearLa
 			    				    	// of the text, whatever the cursor position.
 			    				    	String cursorNumber = numberTextView.getText().toString();
 			    				    	numberTextView.setText(cursorNumber + tag);
+			    				    	numberTextView.setSelection(numberTextView.getText().length());
 	    				    searchContact(cursorNumber + tag);
 			    				    }
 			 		            	
@@ -933,6 +934,7 @@ public void setontouchListenerFillWithNumber(final LinearLayout aContextLinearLa
     	    	contactDetailsNameTextView.setText("");
     	    	phoneNumberTalalt = 0;
 			}
+			result.close();
 		}
 
 	
