@@ -314,7 +314,7 @@ public class DialPadWidget4x1Configure extends DialPadWidget4x1Provider {
 
 			// The press state is pushed to every placed 4x1 widget, not only the one that was
 			// touched.
-			wm.updateAppWidget(widgetId, views);
+			wm.partiallyUpdateAppWidget(widgetId, views);
 		}
 
 	}
