@@ -349,7 +349,7 @@ public class Effects extends SpeedDialActivity {
 				
 				colorRepeated = false;
 				//match with all previously generated random colors
-				for (int i = 0; i < (randomFlatUiColorList.length - 1); i++) {
+				for (int i = 0; i < randomCount; i++) {
 					if (randomFlatUiColorList[i] == randomNum){
 						colorRepeated = true;
 						break;

@@ -1646,7 +1646,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
     		   actualNumber = r.nextInt(totalRandomColors);
     		   actualColor = flatUiColorList[actualNumber];
     		   kilep = false;
-    		   for(int j = 0; j < randomFlatUiColorList.length-1; j++){
+    		   for(int j = 0; j < randomCount; j++){
     		   if(randomFlatUiColorList[j] == actualNumber){ 
     		   kilep = true; 
     		   break;

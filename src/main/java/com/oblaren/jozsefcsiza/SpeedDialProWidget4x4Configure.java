@@ -1222,7 +1222,7 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 				color = flatUiColorList[i];
 				
 				random = false;
-				for(int a = 0; a < randomFlatUiColorList.length-1; a++) {
+				for(int a = 0; a < randomCount; a++) {
 					if(Integer.parseInt(Integer.toString(randomFlatUiColorList[a])) == i) {
 						random = true;
 						break;
