@@ -298,26 +298,29 @@ public class ExportContacts extends SpeedDialActivity{
 			
 			// When there are no files to copy, nothing is copied and no toast is shown.
 			if(fileNameList.length > 0){
+				boolean exportFailed = false;
 				for(int j=0; j < fileNameList.length; j++){
 					fileName = fileNameList[j];
 		
 					//is the file exist and readable
 					File file = new File(context.getFilesDir() + File.separator + fileName);
-					// Unreadable files and copy errors are skipped silently. The "exported" toast
-					// still appears once the loop ends.
-					if (file.canRead()) {            	
-		        		try{
-		        			InputStream inputStream = context.openFileInput(fileName);
-		        			OutputStream outputStream = new FileOutputStream(mainFolder.getAbsolutePath()+"/SpeedDial/"+ fileName);
+					// Unreadable files are skipped silently. A copy error shows an error toast
+					// instead of the "exported" one once the loop ends.
+					if (file.isFile() && file.canRead()) {            	
+		        		try(InputStream inputStream = context.openFileInput(fileName);
+		        			OutputStream outputStream = new FileOutputStream(mainFolder.getAbsolutePath()+"/SpeedDial/"+ fileName)){
 		        			copyFile(inputStream, outputStream);
-		        			inputStream.close();
 		        			outputStream.flush();
-		        			outputStream.close();
 		        		}catch(Exception e){
+		        			exportFailed = true;
 		        		}
 		        	}
 				}	
-	        	Toast.makeText(context, Language._exported, Toast.LENGTH_SHORT).show();
+	        	if(exportFailed){
+	        		Toast.makeText(context, "Something went wrong. Try again.", Toast.LENGTH_SHORT).show();
+	        	}else{
+	        		Toast.makeText(context, Language._exported, Toast.LENGTH_SHORT).show();
+	        	}
 			}
 		}   	
     }
@@ -357,6 +360,7 @@ public class ExportContacts extends SpeedDialActivity{
 					outputStream.flush();
 					outputStream.close();
 				} catch (IOException e1) {
+					throw e1;
 				}
 				MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
 						.setTitle(fileName)
@@ -409,6 +413,7 @@ public class ExportContacts extends SpeedDialActivity{
 					outputStream.flush();
 					outputStream.close();
 				} catch (IOException e1) {
+					throw e1;
 				}
 				MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
 						.setTitle(fileName)
