@@ -30,8 +30,8 @@ public class GDriveFolder extends SpeedDialActivity {
     /**
      * Creates a folder titled gDriveFolder in the Drive root, then starts the export into it. It
      * never checks for an existing folder with that title, so each call adds another one. If the
-     * root folder cannot be fetched, nothing happens and no alert is shown. Only a failed folder
-     * creation shows an alert.
+     * root folder cannot be fetched, the wait dialog closes and an alert is shown. A failed folder
+     * creation shows an alert too.
      */
     public void createGDriveFolder(final DriveResourceClient gDriveClient, final String gDriveFolder) {
         MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
@@ -60,6 +60,9 @@ public class GDriveFolder extends SpeedDialActivity {
                             }
                         }
                     });
+                } else {
+                    try { SpeedDialAlert.pleaseWait.dismiss(); } catch (Exception ex) {}
+                    new SpeedDialAlert(speedDialActivity).speedDialOkAlert("Something went wrong.\nTry again");
                 }
             }
         });
@@ -88,6 +91,7 @@ public class GDriveFolder extends SpeedDialActivity {
                                         }
                                     }
                                 }
+                                mdb.release();
                             }
                         }
                     });
@@ -124,6 +128,7 @@ public class GDriveFolder extends SpeedDialActivity {
                                         }
                                     }
                                 }
+                                mdb.release();
                             }
                             // Checked only after the whole listing has been scanned, so the alert
                             // appears at most once.
@@ -145,6 +150,10 @@ public class GDriveFolder extends SpeedDialActivity {
                             speedDialAlert.speedDialOkAlert("Speed Dial data not found");
                         }
                     });
+                } else {
+                    try { SpeedDialAlert.pleaseWait.dismiss(); } catch (Exception ex) {}
+                    SpeedDialAlert speedDialAlert = new SpeedDialAlert(speedDialActivity);
+                    speedDialAlert.speedDialOkAlert("Speed Dial data not found");
                 }
             }
         });

@@ -1,7 +1,7 @@
 /*
  * Replacement for the listing result of the old Drive Android API (not served), written from its
  * callers: GDriveFolder iterates it; ImportContacts iterates it and reads getCount() and get(i).
- * Entries are in creation order.
+ * Both release() it when done. Entries are in creation order.
  */
 package com.google.android.gms.drive;
 
@@ -23,6 +23,9 @@ public class MetadataBuffer implements Iterable<Metadata> {
 
 	public Metadata get(int index) {
 		return entries.get(index);
+	}
+
+	public void release() {
 	}
 
 	@Override
