@@ -90,8 +90,11 @@ public class GetBitmap {
                     BitmapFactory.Options o2 = new BitmapFactory.Options();
                     o2.inSampleSize = scale;
                     fileInputStream = new FileInputStream(f);
-                    bitmap = BitmapFactory.decodeStream(fileInputStream, null, o2);
-                    fileInputStream.close();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fileInputStream, null, o2);
+                    } finally {
+                        fileInputStream.close();
+                    }
                 } catch (OutOfMemoryError e1) {
                     try {
                         System.gc();
@@ -115,8 +118,11 @@ public class GetBitmap {
                         BitmapFactory.Options o4 = new BitmapFactory.Options();
                         o4.inSampleSize = scale1;
                         fileInputStream = new FileInputStream(f);
-                        bitmap = BitmapFactory.decodeStream(fileInputStream, null, o4);
-                        fileInputStream.close();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fileInputStream, null, o4);
+                        } finally {
+                            fileInputStream.close();
+                        }
                     } catch (OutOfMemoryError e2) {
                         try {
                             System.gc();
@@ -140,8 +146,11 @@ public class GetBitmap {
                             BitmapFactory.Options o6 = new BitmapFactory.Options();
                             o6.inSampleSize = scale2;
                             fileInputStream = new FileInputStream(f);
-                            bitmap = BitmapFactory.decodeStream(fileInputStream, null, o6);
-                            fileInputStream.close();
+                            try {
+                                bitmap = BitmapFactory.decodeStream(fileInputStream, null, o6);
+                            } finally {
+                                fileInputStream.close();
+                            }
                         } catch (OutOfMemoryError e3) {
                             System.gc();
                         }
@@ -209,10 +218,14 @@ public class GetBitmap {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
             } catch (OutOfMemoryError e) {
                 System.gc();
+                fileOutputStream.close();
+                fileOutputStream = context.openFileOutput(changepicturefilename, Context.MODE_PRIVATE);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                 } catch (OutOfMemoryError e2) {
                     System.gc();
+                    fileOutputStream.close();
+                    fileOutputStream = context.openFileOutput(changepicturefilename, Context.MODE_PRIVATE);
                     try {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                     } catch (OutOfMemoryError e3) {

@@ -836,6 +836,8 @@ public class ImportContacts extends SpeedDialActivity {
 						// that image out and continues with the next.
 						System.gc();
 						try {
+							fileOutPutStream.close();
+							fileOutPutStream = context.openFileOutput(Integer.toString(i) + GroupId + ".sdp", Context.MODE_PRIVATE);
 							bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutPutStream);
 						} catch (OutOfMemoryError e2) {
 							System.gc();
