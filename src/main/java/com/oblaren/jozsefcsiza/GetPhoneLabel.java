@@ -231,7 +231,7 @@ public class GetPhoneLabel extends SpeedDialActivity {
                 label = "Telex";
                 break;
             case Phone.TYPE_TTY_TDD:
-                label = "Tty Tdo";
+                label = "Tty Tdd";
                 break;
             case Phone.TYPE_WORK_MOBILE:
                 label = "Work Mobile";
