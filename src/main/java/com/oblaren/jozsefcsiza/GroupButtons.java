@@ -290,7 +290,7 @@ public class GroupButtons extends SpeedDialActivity {
 			public boolean onTouch(View v, MotionEvent me) {
 				switch (me.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
-					tv.setBackgroundColor(Color.rgb(277,188,185));
+					tv.setBackgroundColor(Color.rgb(27,188,185));
 					// Cleared on every press and set by onLongClick, so the ACTION_UP that ends a
 					// long press does not switch groups a second time.
 					longclick=0;
