@@ -272,7 +272,7 @@ public class GroupButtons extends SpeedDialActivity {
 		int x1=(groupwidth*markerpozicio)+markerpozicio+1;
 		LinearLayout groupmarker= (LinearLayout) ((Activity)context).findViewById(9988);
 		
-		RelativeLayout.LayoutParams markerparam = new RelativeLayout.LayoutParams(groupwidth, (int)(5*density)+(int) (grid_space*density/1.5));
+		RelativeLayout.LayoutParams markerparam = new RelativeLayout.LayoutParams(groupwidth, (int)(8*density)+(int) (grid_space*density/1.5));
 		if (full_screen.equals("1")) {
 			markerparam.setMargins(x1, displayHeight-mainMenuIconWidth-ProOnly.adHeight-groupheight+1, -50000, -50000);
 		}

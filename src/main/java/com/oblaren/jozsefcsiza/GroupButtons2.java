@@ -261,7 +261,7 @@ public class GroupButtons2 extends SpeedDialActivity {
 	    //marker
 	   int left = groupwidth*markerpozicio + markerpozicio;
 	   LinearLayout layout = (LinearLayout) ((Activity) context).findViewById(9988);
-	   RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(groupwidth,(int)(5*density)+(int) (grid_space * density / 1.5));
+	   RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(groupwidth,(int)(8*density)+(int) (grid_space * density / 1.5));
        if (full_screen.equals("1")) {layoutparams1.setMargins(left, displayHeight-groupheight,-50000,-50000);}
        if (full_screen.equals("0")) {layoutparams1.setMargins(left, displayHeight-groupheight-statusBarHeight,-50000,-50000);}
 	   // There is no marker frame when the bar was never drawn.
