@@ -45,6 +45,9 @@ public class ImageLoader {
     // Handler on the background looper thread that loads the photos
     private final Handler mBackgroundHandler;
 
+    // Looper thread shared by all loaders, so reopening a list does not start another one
+    private static HandlerThread sBackgroundImageLoader;
+
     // Used for posting on UI thread.
     private final Handler mHandler;
 
@@ -58,9 +61,13 @@ public class ImageLoader {
         mNoImageKeys = new HashSet<String>();
         mHandler = new Handler();
         // getLooper waits until the thread has prepared its looper, so the handler is ready at once.
-        HandlerThread backgroundImageLoader = new HandlerThread("ImageLoader");
-        backgroundImageLoader.start();
-        mBackgroundHandler = new Handler(backgroundImageLoader.getLooper());
+        synchronized (ImageLoader.class) {
+            if (sBackgroundImageLoader == null) {
+                sBackgroundImageLoader = new HandlerThread("ImageLoader");
+                sBackgroundImageLoader.start();
+            }
+        }
+        mBackgroundHandler = new Handler(sBackgroundImageLoader.getLooper());
     }
 
     /**
