@@ -329,13 +329,14 @@ public class ImportContacts extends SpeedDialActivity {
 							}
 							
 							if (!metadata.isFolder() && metadata.isDataValid()) {
+								final Metadata entry = metadata;
 								DriveFile file = metadata.getDriveId().asDriveFile();
 								gDriveClient.openFile(file, DriveFile.MODE_READ_ONLY, new OpenFileCallback() {
 							        @Override
 							        public void onContents(@NonNull DriveContents contents) {
 							        	fileCount++;
 							        	
-							        	Metadata metadata = buffer.get(fileCount-1);
+							        	Metadata metadata = entry;
 							        	
 							        	fileName = metadata.getTitle().toString();
 							        	
@@ -343,7 +344,7 @@ public class ImportContacts extends SpeedDialActivity {
 							        		
 							        		InputStream in = contents.getInputStream();
 							        		
-											FileOutputStream out;
+											FileOutputStream out = null;
 											try {
 												// sdCard here is the static field set by
 												// deleteTempFolder(), so that call at the start of
@@ -362,6 +363,16 @@ public class ImportContacts extends SpeedDialActivity {
 												}
 												in.close();
 											} catch (Exception e) {
+												try {
+													if (out != null) {
+														out.close();
+													}
+												} catch (IOException e2) {
+												}
+												try {
+													in.close();
+												} catch (IOException e2) {
+												}
 
 											}
 											
@@ -384,6 +395,7 @@ public class ImportContacts extends SpeedDialActivity {
 											// has read from it.
 											deleteTempFolder();
 											speedDialAlert.speedDialPleaseWaitCancel();
+											buffer.release();
 										}
 										
 							        }
@@ -395,6 +407,13 @@ public class ImportContacts extends SpeedDialActivity {
 
 							        @Override
 							        public void onError(@NonNull Exception e) {
+							        	fileCount++;
+										if (fileCount == buffer.getCount()) {
+											importContactsExecute(".SpeedDialTemp");
+											deleteTempFolder();
+											speedDialAlert.speedDialPleaseWaitCancel();
+											buffer.release();
+										}
 							          
 							        }
 							      });
@@ -414,12 +433,16 @@ public class ImportContacts extends SpeedDialActivity {
 									
 									deleteTempFolder();
 									speedDialAlert.speedDialPleaseWaitCancel();
+									buffer.release();
 								}
 							}
 							
 						 }
 						} else {
 						 
+							if (buffer != null) {
+								buffer.release();
+							}
 							speedDialAlert.speedDialPleaseWaitCancel();
 							speedDialAlert.speedDialOkAlert("Speed Dial data not found.");
 						 
@@ -825,6 +848,9 @@ public class ImportContacts extends SpeedDialActivity {
 			if (file.canRead()) {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeFile(sdCard.getAbsolutePath() + "/" + SD_path + "/" + Integer.toString(i) + GroupId + ".sdp");
+					if (bitmap == null) {
+						continue;
+					}
 					FileOutputStream fileOutPutStream = context.openFileOutput(Integer.toString(i) + GroupId + ".sdp", Context.MODE_PRIVATE);
 					
 					try {
