@@ -93,14 +93,17 @@ public class ImportGroupsFromContacts extends SpeedDialActivity {
                                 lookupkeys += lookupKey + "\n";
                                 lookupKeyList.add(lookupKey);
                                 groupList.add(groupName);
-                                phones.close();
                             }
+                            phones.close();
                             idList.add(contactId);
                         }
                     } while (groupCursor.moveToNext());
+                }
+                if (groupCursor != null) {
                     groupCursor.close();
                 }
             }
+            cursor.close();
         }
         // When no group member has a phone row, nothing is reset and the existing speed dial data
         // stays.
