@@ -25,7 +25,7 @@ public class Language {
 
 	/**
 	 * Call before a fresh translation load. Loads append to these lists, so leftover entries would
-	 * shift every index that the external-storage pass overwrites by line number.
+	 * shift every index that the external-storage pass overwrites by keyed-line order.
 	 */
 	public void initVariables(){
 		isTranslationFile = false;
@@ -55,7 +55,7 @@ public class Language {
 		_work = "Work";
 		
 		// counter is only used while isTranslationFromSD is true, but it is reset here so every
-		// read starts from line zero. Clearing isTranslationFile keeps a plain language read from
+		// read starts from entry zero. Clearing isTranslationFile keeps a plain language read from
 		// landing in translatedList.
 		counter = 0;
 		isTranslationFile = false;
@@ -70,7 +70,7 @@ public class Language {
 	/**
 	 * Two passes. First the built-in raw file whose code equals translationfilename fills
 	 * translatedList by appending. Then the external-storage file of the same name, if readable,
-	 * overwrites those entries by line index. The string fields end up holding whichever value was
+	 * overwrites those entries in keyed-line order. The string fields end up holding whichever value was
 	 * read last.
 	 */
 	public void readTranslationFile(Context context, String translationfilename){
@@ -87,8 +87,7 @@ public class Language {
 				languageInputStreamRead(inputStream);
 			}
 		}
-		// The first pass advanced counter by one per line. It must start again at zero so the
-		// overlay's first line replaces entry 0.
+		// counter must start again at zero so the overlay's first keyed line replaces entry 0.
 		counter = 0;
 		isTranslationFromSD = true;
 		sdCard = Environment.getExternalStorageDirectory();
@@ -110,7 +109,7 @@ public class Language {
 	 * The three flag combinations select the target. With no translation file, the key goes into
 	 * tranlsationCodeList and the value into englishList. With the built-in translation, the value
 	 * is appended to translatedList. With the external-storage overlay, the entry at the current
-	 * line index is replaced.
+	 * keyed-line index is replaced.
 	 */
 	public void readLanguageDataTranslationToList(String language, String _value){
 		if (isTranslationFile == false) {
@@ -120,13 +119,14 @@ public class Language {
 		if (isTranslationFile == true && isTranslationFromSD == false) {
 			translatedList.add(_value);
 		}
-		// set needs counter to be an existing index of translatedList, or it throws
-		// IndexOutOfBoundsException, which the IOException handler in languageInputStreamRead does
-		// not catch. counter counts every line, including lines that match no key, so it lines up
-		// with translatedList only when both files have the same line layout and every line
-		// carries a key.
+		// counter counts only keyed lines of the overlay, so it lines up with translatedList when
+		// both files list their keys in the same order. Entries beyond the built-in list are
+		// ignored.
 		if (isTranslationFile == true && isTranslationFromSD == true) {
-			translatedList.set(counter, _value);
+			if (counter < translatedList.size()) {
+				translatedList.set(counter, _value);
+			}
+			counter++;
 		}
 	}
 	
@@ -482,9 +482,6 @@ public class Language {
 				if (_linedata.contains("activesim-")) {	_activesim = readLanguageData(_linedata, "activesim-");	}
 				else
 				if (_linedata.contains("message1-")) {	_message = readLanguageData(_linedata, "message1-");	}
-				// Incremented for every line, matched or not, because it is the line index used by
-				// the external-storage overlay.
-				counter++;
 			}//end while
 			_inputStream.close();
 		} catch (IOException e) {
@@ -612,13 +609,13 @@ public class Language {
 	static File sdCard;
 	/**
 	 * isTranslation decides whether values are recorded at all. The other two flags decide which
-	 * list receives them and whether it is appended to or overwritten by line index.
+	 * list receives them and whether it is appended to or overwritten in keyed-line order.
 	 */
 	static boolean isTranslationFile, isTranslation, isTranslationFromSD; //figyeld mikor mire állítod, mert zavar keletkezhet
 	static InputStream inputStream;
 	
 	/**
-	 * Zero-based index of the line currently being read.
+	 * Zero-based index of the next keyed line of the external-storage overlay.
 	 */
 	static int counter;
 

@@ -59,7 +59,7 @@ public class LanguageTest {
 		String english = Language._settings;
 		unread("de");
 		assertNotEquals(english, Language._settings);
-		assertEquals(158, Language.counter);
+		assertEquals(0, Language.counter); // counts overlay lines only, and there is none
 	}
 
 	@Test
