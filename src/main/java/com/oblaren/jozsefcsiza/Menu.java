@@ -316,10 +316,12 @@ public class Menu extends SpeedDialActivity {
 			xFrom = _location[0] + colorSchemeWidth;
 			xTo = 0;
 		} else {
-			// Offsets are relative to the -colorSchemeWidth position. Example with displayWidth
-			// 1080, colorSchemeWidth 8 and _moveX 400: xFrom is -680 and xTo is -1088, so the menu
-			// slides fully off the left edge.
-			xFrom = _moveX - (int) displayWidth;
+			// Offsets are relative to the -colorSchemeWidth position. xFrom is the dragged
+			// position, found as in FORWARD. Example with displayWidth 1080 and colorSchemeWidth
+			// 8: xTo is -1088, so the menu slides fully off the left edge.
+			int[] _location = new int[2];
+			speedDialMenuMainLayout.getLocationOnScreen(_location);
+			xFrom = _location[0] + colorSchemeWidth;
 			xTo = (int) displayWidth * -1 - colorSchemeWidth;
 		}
 		TranslateAnimation _translateAnimation = new TranslateAnimation(xFrom,
