@@ -81,14 +81,14 @@ public class Migrate extends SpeedDialActivity{
         String settings_string = ReadSettings();	
 		// ReadSettings returns a 4096-char buffer, so any unread tail is NUL chars; trim() in
 		// beallitasok_valtozokba_rak strips them from the last line.
-		settings = settings_string.split("\n");
+		settings = settings_string.equals("") ? new String[]{} : settings_string.split("\n");
 		
 		beallitasok_valtozokba_rak();
 		
 		
 		density= context.getResources().getDisplayMetrics().density;
 		
-		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);	
+		((Activity) context).setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);	
 		
 		// Fekvo helyzetben az oszlopok szama 1.777-szeres
 		
@@ -219,7 +219,7 @@ public class Migrate extends SpeedDialActivity{
 			for(int j=0; j < totalcontacts; j++){	
 				// For example, ids only in slots 0 and 3 give new positions 0 and 1, and
 				// 3friends.sdp is renamed to 1friends.sdp.
-				if (!idlistTemp[j].toString().trim().equals("-1")){
+				if (!idlistTemp[j].toString().trim().equals("-1") && !idlistTemp[j].toString().trim().equals("")){
 					
 					idlistM.add(idlistTemp[j]);				
 					namelist.add(namelistTemp[j]);
@@ -311,6 +311,7 @@ public class Migrate extends SpeedDialActivity{
 				
 				int j=0;
 
+				try {
 				while (phones.moveToNext())
 				{				
 					String number = phones.getString(phones.getColumnIndex
@@ -339,16 +340,22 @@ public class Migrate extends SpeedDialActivity{
 					
 
 				}//<-- cursor ciklusa
+				} finally { phones.close(); }
 			
 				
 				callList.add(allNumbers);
-				phones.close();
 	
 				
 
 				}
 			
-				catch(Exception e){}
+				catch(Exception e){
+					if (callList.size() <= u){
+						List<String> noNumbers = new ArrayList<String>();
+						for (int n = 0; n < totalpossiblenumbers; n++){ noNumbers.add("-1"); }
+						callList.add(noNumbers);
+					}
+				}
 			} //Ciklus vege
 
 			// Writes this group's names, numbers and remembers using the compacted count.
@@ -377,10 +384,10 @@ public class Migrate extends SpeedDialActivity{
 			data2 = new String(inputBuffer);
 					}
 			catch (Exception e) { }
-			try { isr.close();  fis.close(); } 
+			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2.toString();
+			return data2 == null ? "" : data2.toString();
 		
 	}
 		
@@ -402,10 +409,10 @@ public class Migrate extends SpeedDialActivity{
 			data2 = new String(inputBuffer);
 					}
 			catch (Exception e) { }
-			try { isr.close();  fis.close(); } 
+			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2.toString();
+			return data2 == null ? "" : data2.toString();
 		
 	}
 	
@@ -425,10 +432,10 @@ public class Migrate extends SpeedDialActivity{
 			data2 = new String(inputBuffer);
 					}
 			catch (Exception e) { }
-			try { isr.close();  fis.close(); } 
+			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2.toString();
+			return data2 == null ? "" : data2.toString();
 	}	
 	
 	private String ReadSettings(){
@@ -442,9 +449,9 @@ public class Migrate extends SpeedDialActivity{
 	  data1 = new String(inputBuffer);
 	}
 	catch (Exception e) {}
-	try { isr.close();  fis.close(); } catch (IOException ioex) {
+	try { if (isr != null) isr.close(); if (fis != null) fis.close(); } catch (IOException ioex) {
 	}
-	return data1.toString();
+	return data1 == null ? "" : data1.toString();
 	
 	
 	}	//Vege Read_settings
