@@ -192,6 +192,7 @@ public class RefreshContactsPhotos extends SpeedDialActivity
               }
           }
         }
+        cursor.close();
     }
 
 }
