@@ -889,6 +889,7 @@ public class Menu extends SpeedDialActivity {
 								_delay = 240;
 							}
 							isMenu = false;
+							final LinearLayout closingMenu = speedDialMenuMainLayout;
 							Handler handler = new Handler();
 							handler.postDelayed(new Runnable() {
 								public void run() {
@@ -896,10 +897,12 @@ public class Menu extends SpeedDialActivity {
 									// delete the menu
 									try {
 										mainRelativeLayout
-												.removeView(speedDialMenuMainLayout);
+												.removeView(closingMenu);
 									} catch (Exception e) { }
 									
-									speedDialMenuMainLayout = null;
+									if (speedDialMenuMainLayout == closingMenu) {
+										speedDialMenuMainLayout = null;
+									}
 									setStatusBarColor(context,Integer.parseInt(background_color),background);
 	
 								}

@@ -428,10 +428,10 @@ public class Settings extends SpeedDialActivity {
             realxfrompress = location[0] + colorSchemeWidth;
             translateanimation = new TranslateAnimation(realxfrompress, 0, 0, 0);
         } else {
-            // The slide starts at the release x shifted by one display width. Example:
-            // displayWidth 1080 and release at 400 run from -680 to -1080 - colorSchemeWidth,
-            // relative to the new margin.
-            realxfrompress = x - displayWidth;
+            // The slide starts at the dragged position, read the same way as above, and runs to
+            // -displayWidth - colorSchemeWidth, relative to the new margin.
+            speedDialSettingsMainLayout.getLocationOnScreen(location);
+            realxfrompress = location[0] + colorSchemeWidth;
             translateanimation = new TranslateAnimation(realxfrompress, (displayWidth * -1)- colorSchemeWidth, 0, 0);
         }
         translateanimation.setInterpolator(new DecelerateInterpolator());
@@ -809,15 +809,18 @@ public class Settings extends SpeedDialActivity {
                                     speedDialSettingsMainLayout.startAnimation(slideOutAnimation);
                                 }
                                 isSettings = false;
+                                final LinearLayout closingLayout = speedDialSettingsMainLayout;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            mainRelativeLayout.removeView(speedDialSettingsMainLayout);
+                                            mainRelativeLayout.removeView(closingLayout);
                                         } catch (Exception e) {
                                         }
 
-                                        speedDialSettingsMainLayout = null;
+                                        if (speedDialSettingsMainLayout == closingLayout) {
+                                            speedDialSettingsMainLayout = null;
+                                        }
                                     }
                                 }, delay);
                             }
