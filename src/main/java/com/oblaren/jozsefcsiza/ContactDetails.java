@@ -3122,7 +3122,7 @@ public class ContactDetails {
 
 	public void startMaps(String number, Context context) {
 		final Intent intentt = new Intent(android.content.Intent.ACTION_VIEW,
-				Uri.parse("geo:0,0?q=" + number));
+				Uri.parse("geo:0,0?q=" + number.replace("#", "%23").replace("&", "%26")));
 		final String packageName = "com.google.android.apps.maps";
 		final String className = "com.google.android.maps.MapsActivity";
 		// The class is named explicitly, so startActivity throws if that app is missing. The

@@ -511,7 +511,7 @@ public class DialPadActivity extends SpeedDialActivity {
 	public void startMaps(String address,Context context) {
 		// The explicit component skips the app chooser. If that component is absent, startActivity
 		// throws ActivityNotFoundException.
-		Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+address));
+		Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+address.replace("#", "%23").replace("&", "%26")));
 		navigation.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 		context.startActivity(navigation);
 	}

@@ -1755,6 +1755,9 @@ public class SpeedDialActivity extends Activity
         String group = mPrefs.getString("activegroup", groupIdList.get(0));
         boolean isNewContact = mPrefs.getBoolean("isNewContact", true);
         int totalContactsReturn = mPrefs.getInt("totalContactsReturn", 0);
+        Cursor cur = null;
+        Cursor pCur = null;
+        Cursor eCur = null;
         //
         try {
             // testelo becomes 1 only when HAS_PHONE_NUMBER is above 0, and it decides between
@@ -1762,7 +1765,7 @@ public class SpeedDialActivity extends Activity
             testelo = 0;
             Uri lookupuri = Contacts.lookupContact(getContentResolver(),
                     Uri.withAppendedPath(Contacts.CONTENT_LOOKUP_URI, lookupvalue));
-            Cursor cur = getContentResolver().query(lookupuri, null, null, null, null);
+            cur = getContentResolver().query(lookupuri, null, null, null, null);
             cur.moveToFirst();
             if (cur.moveToFirst()) {
                 if (Integer.parseInt(cur.getString(
@@ -1847,7 +1850,7 @@ public class SpeedDialActivity extends Activity
                         contactsBeolvas.contactsNumbersBeolvas(new File(context.getFilesDir()
                                 + File.separator + group + "Numbers.dat"));
                         //phone numbers
-                        Cursor pCur = getContentResolver().query(
+                        pCur = getContentResolver().query(
                                 Phone.CONTENT_URI,
                                 null,
                                 Phone.CONTACT_ID + " = ?",
@@ -1895,7 +1898,7 @@ public class SpeedDialActivity extends Activity
                         pCur.close();
                         //email
                         int p = 0;
-                        Cursor eCur = getContentResolver().query(
+                        eCur = getContentResolver().query(
                                 Email.CONTENT_URI,
                                 null,
                                 Email.CONTACT_ID + " = ?",
@@ -1943,6 +1946,10 @@ public class SpeedDialActivity extends Activity
                 speedDialAlert.speedDialOkAlert(Language._nophonenumber);
             }
         }catch(Exception e){
+        } finally {
+            if (cur != null && !cur.isClosed()) cur.close();
+            if (pCur != null && !pCur.isClosed()) pCur.close();
+            if (eCur != null && !eCur.isClosed()) eCur.close();
         }
         //
     }
@@ -2040,10 +2047,9 @@ public class SpeedDialActivity extends Activity
             //
             _bitmap = null;
             try {
-                // The cropped image is read from mFileTemp, which is set in the SELECT_PICTURE
-                // branch of this same instance, and saved as PNG. PNG is lossless, so the quality
-                // 100 has no effect.
-                _bitmap = BitmapFactory.decodeFile(mFileTemp.getPath());
+                // The cropped image is read from the path returned by the crop activity, and saved
+                // as PNG. PNG is lossless, so the quality 100 has no effect.
+                _bitmap = BitmapFactory.decodeFile(path);
                 File file = new File(context.getFilesDir()
                         + File.separator + changepicturefilename);
                 OutputStream outStream = null;
@@ -2076,7 +2082,7 @@ public class SpeedDialActivity extends Activity
             } catch (OutOfMemoryError e) {
                 System.gc();
                 try {
-                    _bitmap = BitmapFactory.decodeFile(mFileTemp.getPath());
+                    _bitmap = BitmapFactory.decodeFile(path);
                     File file = new File(context.getFilesDir()
                             + File.separator + changepicturefilename);
                     OutputStream outStream = null;
@@ -2208,9 +2214,9 @@ public class SpeedDialActivity extends Activity
                     inputStream.close();
                 } catch (Exception e) {
                     //
+                    return;
                 }
-                // The crop starts even if copying failed; the crop activity then gets whatever
-                // file exists at mFileTemp.
+                // The crop starts only when copying succeeded.
                 startCropImage(screenSize);
             }
         }
@@ -2584,7 +2590,7 @@ public class SpeedDialActivity extends Activity
             } else {
                 InputMethodManager mgr = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.hideSoftInputFromWindow(getWindowToken(), 1);
+                mgr.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }
@@ -2738,7 +2744,7 @@ public class SpeedDialActivity extends Activity
     public void startMaps(String address, Context ctc) {
 
         Intent naviIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:0,0?q=" + address));
+                Uri.parse("geo:0,0?q=" + address.replace("#", "%23").replace("&", "%26")));
         naviIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         ctc.startActivity(naviIntent);
         //

@@ -540,6 +540,11 @@ public class GridJobsTest {
 		tap(a, Language._change);
 		chooser = started(a);
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("no-such.png"))));
+		assertNull("no crop when the picture can't be copied", started(a));
+		options(a, "Ben Carter");
+		tap(a, Language._change);
+		chooser = started(a);
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp"))));
 		Intent crop = started(a);
 		shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, null);
 		assertTrue(java.util.Arrays.equals(before, Files.readAllBytes(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp").toPath())));
