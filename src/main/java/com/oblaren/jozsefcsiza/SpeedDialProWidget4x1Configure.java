@@ -522,11 +522,14 @@ public class SpeedDialProWidget4x1Configure extends SpeedDialProWidget4x1Provide
 	}
 
 	/**
-	 * Highlights the slot holding activegroup while it is pressed, then rebuilds the full widget.
+	 * Rebuilds the full widget, then highlights the slot holding activegroup while it is pressed.
 	 * The order file is read again first so the highlight lands on the slot that group occupies
 	 * now.
 	 */
 	public void widgetTouchColor(String activegroup, String action) {
+		
+		// Re-reads all three files and pushes the complete state to every 4x1 widget.
+		speedDialProWidgetConfigure();
 		
 		// sorrend beolvas
 		groupsOrderBeolvas(new File(context.getFilesDir() + File.separator + "GroupsOrder.dat"));
@@ -572,13 +575,10 @@ public class SpeedDialProWidget4x1Configure extends SpeedDialProWidget4x1Provide
 				if (action.equals(ACTION_UP)) {views.setInt(R.id.widget4x1WorkImage, "setBackgroundResource", R.drawable.groupicon);}
 			}
 			
-			// This push carries only the icon change on a fresh layout; the rebuild below restores
-			// the text, colours, icons and click intents.
-			appWidgetManager.updateAppWidget(widgetID, views);
+			// This push carries only the icon change and is applied on top of the rebuilt state,
+			// keeping the text, colours, other icons and click intents.
+			appWidgetManager.partiallyUpdateAppWidget(widgetID, views);
 		}
-		
-		// Re-reads all three files and pushes the complete state to every 4x1 widget.
-		speedDialProWidgetConfigure();
 	}
 	
 	// BEOLVASÁS

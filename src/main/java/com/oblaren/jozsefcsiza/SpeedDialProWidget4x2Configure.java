@@ -1085,14 +1085,15 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
 	
 	
 	/**
-	 * Swaps the icon of the cell holding activegroup to groupicontouch on ACTION_DOWN, and back to
-	 * groupicon on ACTION_UP; any other action leaves the icons alone. Only the order file is
-	 * reread here, since only cell positions matter. Labels and show flags come from the full
-	 * redraw at the end.
+	 * Redraws the full widget first, then swaps the icon of the cell holding activegroup to
+	 * groupicontouch on ACTION_DOWN, and back to groupicon on ACTION_UP; any other action leaves the
+	 * icons alone. The order file is reread, since only cell positions matter for the icon.
 	 */
 	@SuppressWarnings("deprecation")
 	public void widgetTouchColor(String activegroup, String action) {
 		
+		// Rebuilds views from scratch and pushes labels, show flags and click intents again.
+		speedDialProWidgetConfigure();
 		
 		groupsOrderBeolvas(new File(context.getFilesDir() + File.separator + "GroupsOrder.dat"));
 				
@@ -1109,8 +1110,7 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
 		// Same width ranges as in speedDialProWidgetConfigure. The two must pick the same layout
 		// for a given display, or the touch update and the redraw would push different layouts.
 		if (displaywidth < 720) { 			    			
-			// This fresh views carries only the icon change on top of the layout's own defaults.
-			// The full redraw at the end restores the labels, show flags and clicks.
+			// This fresh views carries only the icon change, applied on top of the redrawn widget.
 			views = new RemoteViews(context.getPackageName(), R.layout.widget4x2_480p);   		
 		}	
 			
@@ -1217,15 +1217,9 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
     			}				
     		}
 
-    		appWidgetManager.updateAppWidget(appWidgetId, views);
+    		appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
       
 		}
-		
-		// This must follow the touch update. It rebuilds views from scratch and pushes labels,
-		// show flags and click intents again. In doing so it resets every enabled cell's icon to
-		// groupicon and every hidden one to groupicon2.
-		speedDialProWidgetConfigure();
-
 		
 	}
 			
