@@ -143,9 +143,9 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
     static int totalWidgets;
 
     /**
-     * These are static, and the delayed runnable in startIntent reads them when it runs, not when
-     * it is posted. A second click within the 100 ms delay overwrites them before the first launch
-     * happens.
+     * These are static, and startIntent copies them into locals before posting the delayed
+     * runnable. A second click within the 100 ms delay overwrites them but does not change the
+     * first launch.
      */
     static int appWidgetId, position;
 
@@ -330,7 +330,9 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
             // counted.
             if (mPrefs.getInt("totalWidgets", 0) != 0) {
                 SharedPreferences.Editor editor = mPrefs.edit();
-                editor.putInt("totalWidgets", mPrefs.getInt("totalWidgets", 0) - 1);
+                int[] deletedIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+                int deletedCount = (deletedIds != null) ? deletedIds.length : 1;
+                editor.putInt("totalWidgets", Math.max(0, mPrefs.getInt("totalWidgets", 0) - deletedCount));
                 editor.commit();
             }
             AppWidgetManager mgr = AppWidgetManager.getInstance(context);
@@ -445,6 +447,8 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
             position = mBundle.getInt("position");
         }
         if ((appWidgetId != -1) && (position != -1)) {
+            final int clickedWidgetId = appWidgetId;
+            final int clickedPosition = position;
             // The Handler binds to the current thread's looper, which is the main thread for
             // onReceive. The runnable posts 100 ms later.
             new Handler().postDelayed(new Runnable() {
@@ -463,8 +467,8 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
                         // The outgoing key is the literal "appWidgetId", which is the same string
                         // AppWidgetManager.EXTRA_APPWIDGET_ID holds, so the configure activity can
                         // read either name.
-                        mBundle.putInt("appWidgetId", appWidgetId);
-                        mBundle.putInt("position", position);
+                        mBundle.putInt("appWidgetId", clickedWidgetId);
+                        mBundle.putInt("position", clickedPosition);
                         startIntent.putExtras(mBundle);
                         // Any failure to launch is swallowed, so a click that cannot start the
                         // activity does nothing.
