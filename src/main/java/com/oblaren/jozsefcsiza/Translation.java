@@ -48,6 +48,7 @@ public class Translation extends SpeedDialActivity {
     static int headerHeight,imageHeight,textHeight,textPadding;
     static int plusID;
     String languageTemp,searchText,translationText;
+    private boolean translationSaved;
     static int dividerHeight;
     static int dividerColor,hintColor;
 
@@ -398,15 +399,14 @@ public class Translation extends SpeedDialActivity {
                 bounceScrollView.scrollTo(0,textview.getTop()-dividerHeight);
                 found=true;
             }
-            // The break comes before the translation test. After a translation hit at i, one more
-            // English test runs at i+1, and a hit there sets the final scroll.
-            if (found){
-                break;
-            }
-            if (Language.translatedList.get(i).toString().replace("\n"," ").trim().toLowerCase().contains(searchedword)){
+            if (!found && Language.translatedList.get(i).toString().replace("\n"," ").trim().toLowerCase().contains(searchedword)){
                 EditText edittext=(EditText) translationDialog.findViewById(plusID+i);
                 bounceScrollView.scrollTo(0,edittext.getTop());
                 found=true;
+            }
+            // The break comes after both tests, so the first hit sets the final scroll.
+            if (found){
+                break;
             }
         }
         // With no match the whole list is hidden instead of scrolled; a later match shows it
@@ -421,8 +421,8 @@ public class Translation extends SpeedDialActivity {
 
     /**
      * Sending is refused while any entry is blank: blank entries are marked green and an alert is
-     * shown. Otherwise the file is saved, and 500 ms later a chooser opens with the saved file
-     * attached.
+     * shown. Otherwise the file is saved and, only if saving succeeded, 500 ms later a chooser opens
+     * with the saved file attached.
      */
     private void emailTranslation(){
         // Set when at least one entry is blank.
@@ -442,6 +442,9 @@ public class Translation extends SpeedDialActivity {
 
         else{
             saveTranslation(context);
+            if (!translationSaved) {
+                return;
+            }
 
             Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
@@ -499,6 +502,7 @@ public class Translation extends SpeedDialActivity {
      * the folder exists or can be made.
      */
     public void saveTranslation(Context context){
+        translationSaved=false;
         boolean mExternalStorageAvailable = false;
         File extStorageDirectory = android.os.Environment.getExternalStorageDirectory();
         if (extStorageDirectory == null) {
@@ -555,13 +559,16 @@ public class Translation extends SpeedDialActivity {
             File file = new File(extStorageDirectory.getAbsolutePath() + "/SpeedDialTranslation/" + Language.language + ".txt");
             FileOutputStream fOut = new FileOutputStream(file);
             // Written with the "Unicode" charset, so readers of the file must decode it the same
-            // way. Any write failure is ignored.
+            // way. A write failure is reported and the success message is not shown.
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut,"Unicode");
             myOutWriter.write(text);
             myOutWriter.flush();
             myOutWriter.close();
             fOut.close();
+            translationSaved=true;
         } catch (Exception e) {
+            Toast.makeText(context, "Translation could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(context, "Translation was saved", Toast.LENGTH_SHORT).show();
     }
