@@ -219,7 +219,7 @@ public class WhatsApp extends SpeedDialActivity
 					    	if (phonesCursor != null)
 					    	{
 					    		// Only the first phone row of each contact is compared.
-					    		phonesCursor.moveToFirst();
+					    		if (!phonesCursor.moveToFirst()) {phonesCursor.close(); continue;}
 									    		
 								String contactKey="";
 								
@@ -259,15 +259,15 @@ public class WhatsApp extends SpeedDialActivity
 											 cursor.close();
 											 return phonescontactId;
 										 }
+										 phonesCursor2.close();
 						    	    }
 						    	}
 				    		phonesCursor.close();
 				    		} 
 				    	}
 		    	}while (cursor.moveToNext());
-		    	
-		    	cursor.close();
 		    }
+		    if (cursor != null) {cursor.close();}
 
 		    return "";
 	}
