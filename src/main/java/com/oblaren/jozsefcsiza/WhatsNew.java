@@ -98,11 +98,12 @@ public class WhatsNew extends SpeedDialActivity
         linearHeader.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         linearHeader.setBackgroundColor(menu_background_color);
         
+        BufferedReader reader = null;
         try 
 		{
 	        InputStream inputStream = context.getResources().openRawResource(page);
 	        
-	        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+	        reader = new BufferedReader(new InputStreamReader(inputStream));
 	        String s;
 	        while ((s = reader.readLine()) != null)
 	        {
@@ -149,6 +150,7 @@ public class WhatsNew extends SpeedDialActivity
 	        }	        
 		}
 		catch (IOException e) {e.printStackTrace();} 
+		finally {if (reader != null) {try {reader.close();} catch (IOException e) {e.printStackTrace();}}}
 		
         whatsNewDialog.show();
 
