@@ -1767,6 +1767,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
 	        catch(OutOfMemoryError e){
 	        System.gc();
 	        try {
+	        	in.close();
 	        	in = context.openFileInput(fname_old);
 	        	BitmapFactory.Options options = new BitmapFactory.Options();
 	        	options.inDither = false;

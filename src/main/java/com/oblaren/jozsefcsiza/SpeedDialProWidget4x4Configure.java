@@ -2392,6 +2392,7 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 		    	System.gc();
 		    	try
 			    {
+		    		stream.close();
 		    		stream = context.openFileInput(changepicturefilename);
 			                        
 					BitmapFactory.Options options1 = new BitmapFactory.Options();
@@ -2471,6 +2472,7 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 	    	System.gc();
 	    	try
 		    {
+	    		stream.close();
 	    		stream = context.openFileInput(changepicturefilename);
 		                        
 				BitmapFactory.Options options1 = new BitmapFactory.Options();

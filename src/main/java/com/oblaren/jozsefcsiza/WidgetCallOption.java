@@ -375,7 +375,7 @@ public class WidgetCallOption extends SpeedDialProWidget4x4Configure
         // imagewidth square.
         if (in.canRead())
         {
-            InputStream ins;
+            InputStream ins = null;
             try
             {
                 try
@@ -398,6 +398,10 @@ public class WidgetCallOption extends SpeedDialProWidget4x4Configure
                     System.gc();
                     try
                     {
+                        if (ins != null)
+                        {
+                            ins.close();
+                        }
                         ins = context.openFileInput(changepicturefilename);
                         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
                         bfOptions.inDither = false;                     //Disable Dithering mode
@@ -411,6 +415,10 @@ public class WidgetCallOption extends SpeedDialProWidget4x4Configure
                     catch (OutOfMemoryError e1)
                     {
                         System.gc();
+                        if (ins != null)
+                        {
+                            ins.close();
+                        }
                     }
                 }
             }
