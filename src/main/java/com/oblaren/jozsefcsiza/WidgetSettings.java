@@ -823,7 +823,7 @@ public class WidgetSettings extends SpeedDialActivity {
     public Bitmap getBitmapFromFile(String groupname, int position) {
   	 
 		Bitmap bitmap = null;
-    	InputStream filestream;
+    	InputStream filestream = null;
     	BitmapFactory.Options options; 
     	changepicturefilename = Integer.toString(position) + groupname + ".sdp";
 		if (new File(context.getFilesDir() + File.separator + changepicturefilename).canRead()) {
@@ -839,6 +839,7 @@ public class WidgetSettings extends SpeedDialActivity {
 				bitmap = BitmapFactory.decodeStream(filestream, null, options);
 				filestream.close();
 			} catch (OutOfMemoryError e) {
+				closeQuietly(filestream);
 				System.gc();
 			    try {
 	    			filestream = context.openFileInput(changepicturefilename);
@@ -850,8 +851,11 @@ public class WidgetSettings extends SpeedDialActivity {
 					bitmap = BitmapFactory.decodeStream(filestream, null, options);
 					filestream.close();
 			    } catch (OutOfMemoryError e2) {
+			    	closeQuietly(filestream);
 			    	System.gc();
-				} catch (IOException e4) {}
+				} catch (IOException e4) {
+					closeQuietly(filestream);
+				}
 			} catch (IOException e3) {}
 		}
 		else {
@@ -871,12 +875,19 @@ public class WidgetSettings extends SpeedDialActivity {
 		return bitmap;
     }
     
+    private void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try { stream.close(); } catch (IOException e) {}
+        }
+    }
+    
     /**
-     * Returns a copy of bitmap with rounded corners, and bitmap must not be null. An opaque
+     * Returns a copy of bitmap with rounded corners, or null when bitmap is null. An opaque
      * rounded rectangle is drawn first. SRC_IN then keeps the bitmap's pixels only where that
      * shape is, so everything outside becomes transparent.
      */
     public Bitmap getRoundedCornerImage(Bitmap bitmap) {
+        if (bitmap == null) { return null; }
 		 
         Bitmap _bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(_bitmap);
