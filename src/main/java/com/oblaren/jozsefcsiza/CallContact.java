@@ -18,14 +18,16 @@ public class CallContact extends SpeedDialActivity{
 	public void callSelected(int position, String groupID, int posDB){
 		//check for default call
 		int countCall = 0;
+		int numberSlot = 0;
 		for(int j=0; j< totalpossiblenumbers ; j++){
 			if(!callList.get(position).get(j).equals("-1")){					
 				countCall+=1;
+				numberSlot = j;
 			}
 		}
 		if(countCall == 1){
-			// With one number, slot 0 is taken to hold it.
-			String tempCall = callList.get(position).get(0);
+			// With one number, the slot that holds it is taken.
+			String tempCall = callList.get(position).get(numberSlot);
 			if(tempCall.contains(":")){//check if the call is with type
 				// This skips the colon and the one character after it, so "Mobile: 555" becomes
 				// "555".

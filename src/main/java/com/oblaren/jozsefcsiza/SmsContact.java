@@ -21,15 +21,17 @@ public class SmsContact extends SpeedDialActivity {
 	public void smsSelected(int pos, String name, int jelres) {
 		
 		int	countNumbers = 0;
+		int numberSlot = 0;
 		for (int j = 0; j < totalpossiblenumbers; j++) {
 			if (!callList.get(pos).get(j).equals("-1")){
 						countNumbers++;
+						numberSlot = j;
 		}
 	}
 	
 	if (countNumbers == 1){
 				
-		String phoneNum = callList.get(pos).get(0);
+		String phoneNum = callList.get(pos).get(numberSlot);
 		// Drops the type label, the colon and the one character after it. "Home: 555" has its
 		// colon at 4, so substring(6) gives "555".
 		if (phoneNum.contains(":")) {

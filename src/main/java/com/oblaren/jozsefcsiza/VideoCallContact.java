@@ -20,12 +20,13 @@ public class VideoCallContact extends SpeedDialActivity
 	public void callSelected(final int selectedperson,final String callfrom,final int existingwidget) {
         String number="";
         int numbertounknown=0;
+        int numberSlot=0;
         // Counts the contact's numbers; a slot holding "-1" is empty. With no numbers nothing
         // happens.
-        for (int j=0;j<totalpossiblenumbers;j++) { if (!callList.get(selectedperson).get(j).equals("-1")){numbertounknown++;} }
+        for (int j=0;j<totalpossiblenumbers;j++) { if (!callList.get(selectedperson).get(j).equals("-1")){numbertounknown++;numberSlot=j;} }
         if (numbertounknown==1) {
-            // A single number is read from slot 0.
-            number=callList.get(selectedperson).get(0);
+            // A single number is read from the slot that holds it.
+            number=callList.get(selectedperson).get(numberSlot);
             // Drops a label before ":" plus the one character after it, e.g. "Home: 123" gives
             // "123".
             if (number.contains(":")){number=number.substring(number.indexOf(":")+2,number.length());}

@@ -15,12 +15,13 @@ public class WidgetCallContact extends SpeedDialProWidget4x4Configure{
 	 */
 	public void callSelected(int position, String name, int appWidgetId){
 		int checker = 0;
+		int numberSlot = 0;
 		for(int i2 = 0; i2<totalpossiblenumbers; i2++){
-			if(!callList.get(position).get(i2).equals("-1")){ checker = checker+1; }
+			if(!callList.get(position).get(i2).equals("-1")){ checker = checker+1; numberSlot = i2; }
 		} 
 		if(checker == 1){
-			// With exactly one filled slot, slot 0 is always the one dialled.
-			String number1 = callList.get(position).get(0);
+			// With exactly one filled slot, that slot is the one dialled.
+			String number1 = callList.get(position).get(numberSlot);
 			// Skips the colon and the single character after it. For example, "Home: 123" has its
 			// colon at 4, so the number starts at 6, giving "123".
 			if(number1.contains(":")) { number1 = number1.substring(number1.indexOf(":")+2, number1.length());  }

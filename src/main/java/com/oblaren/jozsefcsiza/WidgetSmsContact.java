@@ -20,13 +20,14 @@ public class WidgetSmsContact extends SpeedDialProWidget4x4Configure{
 	public void smsSelected(int listviewlines,String activegroup,int shape2) {
 
 		int itemsWithNumbers = 0;
+		int numberSlot = 0;
 		for(int i=0;i<totalpossiblenumbers;i++) {
-			if(!callList.get(listviewlines).get(i).equals("-1"))itemsWithNumbers++;
+			if(!callList.get(listviewlines).get(i).equals("-1")){itemsWithNumbers++;numberSlot = i;}
 		}
 
 		if(itemsWithNumbers==1){
-			// Takes slot 0, which holds the number whenever it was the line's first entry.
-			String takistring = callList.get(listviewlines).get(0);
+			// Takes the slot that holds the line's only number.
+			String takistring = callList.get(listviewlines).get(numberSlot);
 			if(takistring.contains(":")) {
 				takistring = takistring.substring(takistring.indexOf(":")+2,takistring.length());	
 			}
