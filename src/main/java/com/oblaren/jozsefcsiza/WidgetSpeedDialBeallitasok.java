@@ -203,7 +203,7 @@ public class WidgetSpeedDialBeallitasok extends SpeedDialProWidget4x4Configure
 				{	s = s + beallitasokLista.get(i);	}
         }
 
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
         try
         {
         	File f = new File(context.getFilesDir() + File.separator + "SpeedDialSettings.dat");
@@ -216,6 +216,10 @@ public class WidgetSpeedDialBeallitasok extends SpeedDialProWidget4x4Configure
             fOut.close();
         }
         catch (Exception ex) { }
+        finally
+        {
+        	if (fOut != null) { try { fOut.close(); } catch (Exception ex) { } }
+        }
 	}
 	
 
