@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings > Colors and effects, Menu interface, Language, Translation and the three widget
@@ -157,6 +158,33 @@ public class AppearanceJobsTest {
 		tap(a, "Translation");
 		tap(a, "Deutsch (German)");
 		assertEquals("Kleine Bilder", translationOf(ShadowDialog.getLatestDialog(), "Low quality images").getText().toString());
+	}
+
+	/** A translation file with a blank line added by hand: each text still lands on its own entry. */
+	@Test
+	public void translationFileWithABlankLineKeepsEachTextOnItsEntry() throws Exception {
+		SpeedDialActivity a = start();
+		File file = new File(Environment.getExternalStorageDirectory(), "SpeedDialTranslation/de.txt");
+		file.getParentFile().mkdirs();
+		String text = new String(Files.readAllBytes(new File("src/main/res/raw/de.txt").toPath()), "UTF-16")
+				.replace("lowqualityimages- Bilder in niedriger Qualität", "\nlowqualityimages- Kleine Bilder");
+		Files.write(file.toPath(), text.getBytes("UTF-16"));
+		settings(a, "Translation");
+		tap(a, "Deutsch (German)");
+		assertEquals("Kleine Bilder", translationOf(ShadowDialog.getLatestDialog(), "Low quality images").getText().toString());
+	}
+
+	/** The translation file can't be written (a folder is in its place): the user is told so and no e-mail is sent. */
+	@Test
+	public void translationThatCannotBeSavedIsNotSentByEmail() throws Exception {
+		SpeedDialActivity a = start();
+		settings(a, "Translation");
+		tap(a, "Deutsch (German)");
+		new File(Environment.getExternalStorageDirectory(), "SpeedDialTranslation/de.txt").mkdirs();
+		shadowOf(Host.app()).clearNextStartedActivities();
+		tap(a, "email");
+		assertEquals("Translation could not be saved", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(Host.app()).getNextStartedActivity());
 	}
 
 	// ---------------------------------------------------------------- J59

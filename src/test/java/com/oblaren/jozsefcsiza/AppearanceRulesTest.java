@@ -336,6 +336,22 @@ public class AppearanceRulesTest {
 		assertTrue(ticked(a, "Arial"));
 	}
 
+	/** J59: a widget picture that cannot be decoded, rounded images on: the "Text size" preview opens without the picture. */
+	@Test
+	public void widget4x4TextSizePreviewOpensWithAnUndecodablePicture() throws Exception {
+		SpeedDialActivity a = start();
+		settings(a, "Colors & effects");
+		tap(a, "Rounded image corners");
+		assertEquals("1", saved(28));
+		a = restart();
+		try (FileOutputStream out = new FileOutputStream(new File(a.getFilesDir(), "9999999" + SpeedDialActivity.activeGROUP + ".sdp"))) {
+			out.write("not a picture".getBytes());
+		}
+		settings(a, "Widget (4x4)");
+		tap(a, "Text size");
+		assertEquals(12 - 6, find(latestDialog(), SeekBar.class).getProgress());
+	}
+
 	// ---------------------------------------------------------------- J60
 
 	@Test

@@ -219,6 +219,29 @@ public class BackupJobsTest {
 	}
 
 	@Test
+	public void driveImportWithOneUnreadableFileImportsTheOthers() throws Exception {
+		SpeedDialActivity a = startWithGroups();
+		TreeMap<String, String> before = data(a);
+		drive(a, "Export", "user@example.com");
+		dismissAlert(a);
+		// Ben's photo has no stored contents on Drive, so opening it gives an error.
+		File root = new File(a.getDir("drive", Context.MODE_PRIVATE), "user@example.com/root");
+		for (File folder : root.listFiles(File::isDirectory))
+			for (File file : folder.listFiles(File::isDirectory))
+				if (title(file).equals("1speedDialAppGroup1.sdp"))
+					assertTrue(new File(file, "content").delete());
+		menu(a, "Reset");
+		tapText(a, "OK");
+
+		drive(a, "Import", "user@example.com");
+		assertTrue(shows(a, "Speed Dial data imported.\n"
+				+ "If the import did not work properly then import again and it should solve the problem."));
+		assertFalse(shows(a, "Please wait..."));
+		before.remove("1speedDialAppGroup1.sdp");
+		assertEquals(before, data(a));
+	}
+
+	@Test
 	public void importWithoutBackupGivesItsMessageAndKeepsTheData() throws Exception {
 		SpeedDialActivity a = startWithGroups();
 		TreeMap<String, String> before = data(a);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -246,6 +247,23 @@ public class DialPadJobsTest {
 		assertNotNull(contacts("Clara Novak"));
 		assertNull(contacts("Alice Martin"));
 		assertNull(contacts("Ben Carter"));
+		// two searches in a row without a match leave one "empty" text, not two
+		SpeedDialActivity.searchContactsEditText.setText("clq");
+		settle();
+		SpeedDialActivity.searchContactsEditText.setText("clqx");
+		settle();
+		assertEquals(1, Collections.frequency(Host.texts(activity), Language._empty));
+	}
+
+	@Test
+	public void j26_twoCallLogSearchesWithoutCallsLeaveOneEmptyText() throws Exception {
+		SpeedDialActivity activity = start();
+		open(CALL_LOG);
+		SpeedDialActivity.searchCallLogEditText.setText("q");
+		settle();
+		SpeedDialActivity.searchCallLogEditText.setText("qx");
+		settle();
+		assertEquals(1, Collections.frequency(Host.texts(activity), Language._empty));
 	}
 
 	@Test

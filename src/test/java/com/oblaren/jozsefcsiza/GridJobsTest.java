@@ -217,6 +217,15 @@ public class GridJobsTest {
 	}
 
 	@Test
+	public void j03_onlyNumberInALaterSlotIsCalled() throws Exception {
+		SpeedDialActivity a = start();
+		write(G2 + "Numbers.dat", "-1/Work: +1 202-555-0110/-1/-1/-1/-1/-1/-1/-1/-1/");
+		swipeLeft(a); // Work's page reads the group's files
+		tap(a, "David Kim");
+		assertCall(started(a), "+1 202-555-0110");
+	}
+
+	@Test
 	public void j03_chooserRemembersAndSimChoiceAndEmptySlot() throws Exception {
 		SpeedDialActivity a = start();
 		// An empty slot calls nobody.

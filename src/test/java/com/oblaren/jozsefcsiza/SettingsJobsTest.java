@@ -202,6 +202,16 @@ public class SettingsJobsTest {
 		shadowOf(Host.app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(infos);
 	}
 
+	/** A tap sent straight to the row that holds the view (even under another panel), the looper not run after it. */
+	static void press(View view) {
+		while (shadowOf(view).getOnTouchListener() == null)
+			view = (View) view.getParent();
+		int[] xy = new int[2];
+		view.getLocationOnScreen(xy);
+		Host.touchAt(view, android.view.MotionEvent.ACTION_DOWN, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f);
+		Host.touchAt(view, android.view.MotionEvent.ACTION_UP, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f);
+	}
+
 	// ---------------------------------------------------------------- one test per job
 
 	/** J48: MENU, "Settings" → the panel with all its rows. */
@@ -348,5 +358,25 @@ public class SettingsJobsTest {
 		open("Columns (2)");
 		assertTrue(radioOn("2 columns"));
 		assertFalse(radioOn("4 columns"));
+	}
+
+	/** Close settings, then Settings again within the 240 ms slide-out: the new panel stays; the same for the menu. */
+	@Test
+	public void reopenDuringSlideOutKeepsTheNewPanel() throws Exception {
+		start();
+		SpeedDialActivity.show_animations = "1";
+		openSettings();
+		press(find("Close settings"));
+		press(Host.find(SpeedDialActivity.speedDialMenuMainLayout, Language._settings));
+		Host.idle();
+		assertNotNull(SpeedDialActivity.speedDialSettingsMainLayout);
+		assertTrue(SpeedDialActivity.speedDialSettingsMainLayout.isShown());
+
+		key(KeyEvent.KEYCODE_BACK);
+		press(find("Close this menu"));
+		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		Host.idle();
+		assertNotNull(SpeedDialActivity.speedDialMenuMainLayout);
+		assertTrue(SpeedDialActivity.speedDialMenuMainLayout.isShown());
 	}
 }

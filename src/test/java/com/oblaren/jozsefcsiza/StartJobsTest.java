@@ -154,6 +154,33 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void oldGroupWithoutItsFilesIsSkippedAtStart() throws Exception {
+		Host.phone();
+		skipIntro();
+		oldVersion(new String[] { "1", "1", "1", "1" });
+		for (String name : new String[] { "settings_speeddial_business.dat", "namelist_business.dat", "settings_remember_business.dat" })
+			assertTrue(new File(Host.app().getFilesDir(), name).delete());
+		Activity app = Host.startApp().get();
+
+		assertEquals("speedDialAppGroup1\nspeedDialAppGroup2", read("GroupIdList.dat").trim());
+		assertEquals("2\n1", read("TotalContactsList.dat").trim());
+		assertTrue(Host.texts(app).containsAll(Arrays.asList("Ben Carter", "David Kim", "Friends", "Family")));
+	}
+
+	@Test
+	public void oldIdsFileEndingInABlankLineIsMigrated() throws Exception {
+		Host.phone();
+		skipIntro();
+		oldVersion(new String[] { "1", "1", "1", "1" });
+		write("settings_speeddial.dat", "2\n4\n");
+		Activity app = Host.startApp().get();
+
+		assertEquals("2\n1", read("TotalContactsList.dat").trim());
+		assertEquals("Ben Carter\nDavid Kim", read("speedDialAppGroup1Names.dat"));
+		assertTrue(Host.texts(app).containsAll(Arrays.asList("Ben Carter", "David Kim")));
+	}
+
+	@Test
 	public void fixedGroupFilesOfAnEarlierVersionMoveToNumberedGroups() throws Exception {
 		Host.phone();
 		skipIntro();

@@ -353,6 +353,36 @@ public class WidgetJobsTest {
 	}
 
 	@Test
+	public void contactWhoseOnlyNumberIsInALaterSlotIsCalledAndTextedOnIt() throws Exception {
+		appWithGroups();
+		placeContactsWidget(10, "Work");
+		List<String> numbers = new ArrayList<String>(Arrays.asList(read("speedDialAppGroup2Numbers.dat").split("\n")));
+		numbers.set(1, "-1/Mobile: +1 202-555-0143/-1/-1/-1/-1/-1/-1/-1/-1/");
+		write("speedDialAppGroup2Numbers.dat", String.join("\n", numbers));
+		tapContact(10, 1);
+		assertEquals("+1 202-555-0143", lastStarted().getData().getSchemeSpecificPart());
+		setting(22, "sms");
+		tapContact(10, 1);
+		assertEquals("+1 202-555-0143", lastStarted().getStringExtra("address"));
+	}
+
+	@Test
+	public void twoTapsOnContactsWidgetBeforeTheLaunchStartEachContact() throws Exception {
+		appWithGroups();
+		placeContactsWidget(10, "Work");
+		ViewGroup row = (ViewGroup) shadowOf(widgets).getViewFor(10).findViewById(R.id.widget4x4RowLayout);
+		lastStarted();
+		assertTrue(row.getChildAt(1).performClick());
+		assertTrue(row.getChildAt(2).performClick());
+		Host.idle();
+		List<String> launched = new ArrayList<String>();
+		for (Intent started; (started = shadowOf(Host.app()).getNextStartedActivity()) != null;)
+			launched.add(started.getAction() + ":" + started.getIntExtra("position", -1));
+		launched.sort(null);
+		assertEquals(Arrays.asList("contactwidgetcall1:1", "contactwidgetcall2:2"), launched);
+	}
+
+	@Test
 	public void contactWithTwoNumbersAsksWhichAndRemembersTheChoice() throws Exception {
 		appWithGroups();
 		placeContactsWidget(10, "Work");
