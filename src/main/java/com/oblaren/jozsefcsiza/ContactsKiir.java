@@ -64,12 +64,13 @@ public class ContactsKiir extends SpeedDialActivity {
 			File GPSFile =  new File(context.getFilesDir() + File.separator + groupname +"Numbers" + ".dat");	
 		    // FileOutputStream truncates the existing file, so the whole list is rewritten each
 		    // time.
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 		} catch (Exception e)
 		{
 			
@@ -105,12 +106,13 @@ public class ContactsKiir extends SpeedDialActivity {
 		try
 		{
 			File GPSFile =  new File(context.getFilesDir() + File.separator + groupname +"Names" + ".dat");	
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		}
@@ -139,12 +141,13 @@ public class ContactsKiir extends SpeedDialActivity {
 		//FILE
 		try {
 			File GPSFile =  new File(context.getFilesDir() + File.separator + groupname +"Remembers" + ".dat");	
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		}
@@ -170,12 +173,13 @@ public class ContactsKiir extends SpeedDialActivity {
 		//FILE
 		try {
 			File GPSFile =  new File(context.getFilesDir() + File.separator + "TotalContacts" + ".dat");	
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		
@@ -198,12 +202,13 @@ public class ContactsKiir extends SpeedDialActivity {
 		//FILE
 		try{
 			File GPSFile =  new File(context.getFilesDir() + File.separator + "GroupNames" + ".dat");	
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		
@@ -225,12 +230,13 @@ public class ContactsKiir extends SpeedDialActivity {
 		//FILE
 		try {
 			File GPSFile =  new File(context.getFilesDir() + File.separator + "GroupsOrder" + ".dat");	
-		    FileOutputStream fOut = new FileOutputStream(GPSFile);
+		    try (FileOutputStream fOut = new FileOutputStream(GPSFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		
@@ -266,12 +272,13 @@ public class ContactsKiir extends SpeedDialActivity {
 	
 		//FILE
 		try{
-		    FileOutputStream fOut = new FileOutputStream(ListFile);
+		    try (FileOutputStream fOut = new FileOutputStream(ListFile)) {
 		    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 		    osw.write(textbuffer);
 		    osw.flush();
 		    osw.close();
 		    fOut.close();
+		    }
 			} catch (Exception e)
 			{}
 		

@@ -280,12 +280,13 @@ public class SpeedDialBeallitasok extends SpeedDialActivity {
 			// to.
 			File file = new File(context.getFilesDir() + File.separator
 					+ "SpeedDialSettings.dat");
-			FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 			OutputStreamWriter osw = new OutputStreamWriter(fos);
 			osw.write(ertekString);
 			osw.flush();
 			osw.close();
 			fos.close();
+			}
 		} catch (Exception e) {
 
 		}
