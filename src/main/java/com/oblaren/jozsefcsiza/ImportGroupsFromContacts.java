@@ -208,6 +208,7 @@ public class ImportGroupsFromContacts extends SpeedDialActivity {
                                         j++;
                                     }
                                 }
+                                phones.close();
                                 int gCL = groupIdList.indexOf(actGROUP);
                                 int ujlistakapacity = Integer.parseInt(totalContactsList.get(gCL));
                                 // The count is raised after the slot is used, so the next contact
@@ -217,7 +218,6 @@ public class ImportGroupsFromContacts extends SpeedDialActivity {
                                 callList.add(phoneList);
                                 rememberlist.add("0");
                                 namelist.add(name);
-                                phones.close();
                                 contactsKiir.contactsNamesKiir(actGROUP, Integer.parseInt(totalContactsList.get(gCL)));
                                 contactsKiir.contactsNumbersKiir(actGROUP, Integer.parseInt(totalContactsList.get(gCL)));
                                 contactsKiir.contactsRemembersKiir(actGROUP, Integer.parseInt(totalContactsList.get(gCL)));
