@@ -223,7 +223,7 @@ public class AddRenameDeleteGroup extends SpeedDialActivity {
 					
 					moveY = (int) event.getRawY();
 					int[] currentPosition = new int[2];
-					((View) v).getLocationOnScreen(currentPosition);
+					v.getLocationOnScreen(currentPosition);
 
 					// The action runs only if the finger is released within the row's vertical
 					// bounds on screen. The horizontal position is not checked.

@@ -122,7 +122,7 @@ public class CallLogHandle extends DialPadActivity {
 			// letter.
 			contactBigTextDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x00000000 , 0x00000000 });
 			contactBigTextDrawable.setShape(GradientDrawable.OVAL); 
-			contactBigTextDrawable.setStroke((int)1 , callLogContactsTextColor);
+			contactBigTextDrawable.setStroke(1 , callLogContactsTextColor);
 
 
 			contactImageRoundFrameDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x00000000 , 0x00000000 });

@@ -1820,7 +1820,7 @@ public class ColorsAndEffects extends SpeedDialActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				image_size = Integer.toString(progress);
 				if (!image_size.equals("0") && !image_size.equals("30") && !image_size.equals("1") ) {
-					imageviewpadding = (int) gridwidth / Integer.parseInt(image_size);
+					imageviewpadding = gridwidth / Integer.parseInt(image_size);
 				}
 				if (image_size.equals("30")) {
 					imageviewpadding = 0;

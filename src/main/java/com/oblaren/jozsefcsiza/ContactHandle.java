@@ -126,7 +126,7 @@ public class ContactHandle extends DialPadActivity {
 				// letter.
 				contactBigTextDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0,0});
 				contactBigTextDrawable.setShape(GradientDrawable.OVAL);
-		        contactBigTextDrawable.setStroke((int)(1 ), callLogContactsTextColor);
+		        contactBigTextDrawable.setStroke(1, callLogContactsTextColor);
 		        contactImageRoundFrameDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0,0});
 		        contactImageRoundFrameDrawable.setShape(GradientDrawable.OVAL);
 		        // Thick oval outline in the background colour around the round contact picture.

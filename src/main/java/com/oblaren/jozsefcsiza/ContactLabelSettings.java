@@ -663,7 +663,7 @@ public void contactLabelFrameHeightRefresh() {
 		int total = Integer.parseInt(totalContactsList.get(a)); 
 		String groupID = groupIdList.get(a);
 		int pluszID = pluszIdList.get(a);
-		RelativeLayout layout = (RelativeLayout) relativeLayoutList.get(a);
+		RelativeLayout layout = relativeLayoutList.get(a);
 		frameHeightsRedraw(groupID,total,pluszID,layout,starterX,starterY);
 	}
 	
@@ -707,7 +707,7 @@ public void frameHeightsRedraw(String groupID,int total,int pluszID,RelativeLayo
 			// stored there as strings.
 			addButonLocation.set(pluszID/1000, entry);
 		}
-		params.leftMargin = (int) x;
+		params.leftMargin = x;
 		params.topMargin = y;
 		il.setLayoutParams(params);
 		
@@ -873,7 +873,7 @@ public void contactLabelHeight() {
 	innerLayout.addView(sb,lp);
 	  
 	// A divider 1 px high.
-	LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1));
+	LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 	lp40.gravity = Gravity.CENTER;
 	LinearLayout divider = new LinearLayout(context);
 	layoutMenu.addView(divider,lp40);

@@ -300,7 +300,7 @@ public class ContactPickerActivity extends Activity {
 
 		contactsMainLayout = new LinearLayout(context);
 		params = new RelativeLayout.LayoutParams(commonWidth, ViewGroup.LayoutParams.FILL_PARENT);
-		params.topMargin = (int) statusbarHeight + (int) (searchHeight);
+		params.topMargin = statusbarHeight + searchHeight;
 		params.leftMargin = 0;
 		dialPadMainRelativeLayout.addView(contactsMainLayout, params);
 		contactsMainLayout.setGravity(Gravity.CENTER);
@@ -414,7 +414,7 @@ public class ContactPickerActivity extends Activity {
 
 		LinearLayout searchBarMainLayout = new LinearLayout(context);
 		params = new RelativeLayout.LayoutParams(commonWidth, searchHeight);
-		params.topMargin = (int) statusbarHeight;
+		params.topMargin = statusbarHeight;
 		params.leftMargin = 0;
 		dialPadMainRelativeLayout.addView(searchBarMainLayout, params);
 		searchBarMainLayout.setGravity(Gravity.CENTER);
@@ -1270,10 +1270,10 @@ public class ContactPickerActivity extends Activity {
 				contactBigTex.setTextAppearance(mContext, android.R.style.TextAppearance_DeviceDefault_Large);
 				contactBigTex.setTypeface(textTypeFace);
 				contactBigTex.setTextColor(themeTextColor);
-				contactName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (nameTextHeight));
+				contactName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, nameTextHeight);
 				contactName.setTypeface(textTypeFace, Typeface.BOLD);
 				contactName.setTextColor(themeTextColor);
-				contactNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) (numberTextHeight));
+				contactNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, numberTextHeight);
 				contactNumber.setTypeface(textTypeFace);
 				contactNumber.setTextColor(themeTextColor);
 

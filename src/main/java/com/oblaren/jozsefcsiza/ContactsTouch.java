@@ -45,11 +45,11 @@ public class ContactsTouch extends DialPadActivity {
         // color.
         contactBigTextDrawableNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x00000000, 0x00000000 });
         contactBigTextDrawableNormal.setShape(GradientDrawable.OVAL);
-        contactBigTextDrawableNormal.setStroke((int)0x00000001, callLogContactsTextColor);
+        contactBigTextDrawableNormal.setStroke(0x00000001, callLogContactsTextColor);
 
         contactBigTextDrawableTouch = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x00000000, 0x00000000 });
         contactBigTextDrawableTouch.setShape(GradientDrawable.OVAL);
-        contactBigTextDrawableTouch.setStroke((int)0x00000001, Color.WHITE);
+        contactBigTextDrawableTouch.setStroke(0x00000001, Color.WHITE);
 
         contactImageRoundFrameDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x00000000, 0x00000000 });
         contactImageRoundFrameDrawable.setShape(GradientDrawable.OVAL);

@@ -76,8 +76,8 @@ public class DialPadAlert extends DialPadActivity{
 		ImageView headerImage;
 
 		//initialise OK cancel dilaog
-		OkCancelDialog = new Dialog((Context)context);
-		LayoutInflater layoutInflater = (LayoutInflater) ((Context) context).getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		OkCancelDialog = new Dialog(context);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		final View lay = layoutInflater.inflate(R.layout.alert, null);
 		view = lay;
 		OkCancelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);  
@@ -104,7 +104,7 @@ public class DialPadAlert extends DialPadActivity{
 		//ADDS A VIEW INTO THE SCROLL VIEW
 		LinearLayout.LayoutParams menuContentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		menuContentLayoutParams.gravity = Gravity.CENTER;
-		LinearLayout menuContentlayout = new LinearLayout((Context)context);
+		LinearLayout menuContentlayout = new LinearLayout(context);
 		sView.addView(menuContentlayout, menuContentLayoutParams);
 		menuContentlayout.setOrientation(LinearLayout.VERTICAL);
 		menuContentlayout.setBackgroundColor(dialPadBackGroundColor);
@@ -112,7 +112,7 @@ public class DialPadAlert extends DialPadActivity{
 
 		LinearLayout.LayoutParams menuTextNumberLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		menuTextNumberLayoutParams.gravity = Gravity.CENTER;
-		LinearLayout menuTextNumberLayout = new LinearLayout((Context)context);
+		LinearLayout menuTextNumberLayout = new LinearLayout(context);
 		menuContentlayout.addView(menuTextNumberLayout, menuTextNumberLayoutParams);
 		menuTextNumberLayout.setOrientation(LinearLayout.VERTICAL);
 		menuTextNumberLayout.setGravity(Gravity.CENTER);
@@ -122,10 +122,10 @@ public class DialPadAlert extends DialPadActivity{
 		menuTextLayoutParams.bottomMargin = (int)(10*density);
 		menuTextLayoutParams.leftMargin = (int)(10*density);
 		menuTextLayoutParams.rightMargin = (int)(10*density);
-		TextView menuText = new TextView((Context)context);
+		TextView menuText = new TextView(context);
 		menuTextNumberLayout.addView(menuText, menuTextLayoutParams);
 		menuText.setText(textToPresent);
-		menuText.setTextAppearance((Context)context, android.R.style.TextAppearance_Small);
+		menuText.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		menuText.setTextColor(dialPadMenuTextColor);
 		menuText.setGravity(Gravity.CENTER);
 		menuText.setTypeface(DialPadActivity.textFont);
@@ -133,7 +133,7 @@ public class DialPadAlert extends DialPadActivity{
 		//ADDS THE LINE SEPARATOR BEETWEEN TEXT AND YES/NO BUTTONS
 		LinearLayout.LayoutParams lineparam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		lineparam.gravity = Gravity.CENTER;
-		LinearLayout checkBoxlayout = new LinearLayout((Context)context);
+		LinearLayout checkBoxlayout = new LinearLayout(context);
 		menuContentlayout.addView(checkBoxlayout, lineparam);
 		checkBoxlayout.setBackgroundColor(dialPadDividerColor);
 		checkBoxlayout.setGravity(Gravity.CENTER);
@@ -141,7 +141,7 @@ public class DialPadAlert extends DialPadActivity{
 		//ADD YES NO BUTTONS 
 		LinearLayout.LayoutParams menuoptionsLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		menuoptionsLayoutParams.gravity = Gravity.CENTER;
-		LinearLayout menuoptionslayout = new LinearLayout((Context)context);
+		LinearLayout menuoptionslayout = new LinearLayout(context);
 		menuContentlayout.addView(menuoptionslayout, menuoptionsLayoutParams);
 		menuoptionslayout.setOrientation(LinearLayout.HORIZONTAL);
 		menuoptionslayout.setGravity(Gravity.CENTER);
@@ -149,7 +149,7 @@ public class DialPadAlert extends DialPadActivity{
 		//BODY LAYOUT
 		LinearLayout.LayoutParams menuOKbuttonlayoutLayoutParams = new LinearLayout.LayoutParams(((displayWidth/2)+(displayWidth/3))/2, LayoutParams.WRAP_CONTENT);
 		menuOKbuttonlayoutLayoutParams.gravity = Gravity.CENTER;
-		final LinearLayout menuOKbuttonlayout = new LinearLayout((Context)context);
+		final LinearLayout menuOKbuttonlayout = new LinearLayout(context);
 		menuoptionslayout.addView(menuOKbuttonlayout, menuOKbuttonlayoutLayoutParams);
 		menuOKbuttonlayout.setOrientation(LinearLayout.VERTICAL);
 		menuOKbuttonlayout.setGravity(Gravity.CENTER);
@@ -160,10 +160,10 @@ public class DialPadAlert extends DialPadActivity{
 		menuOKbuttonLayoutParams.gravity = Gravity.CENTER;
 		menuOKbuttonLayoutParams.bottomMargin = (int)(10*density);
 		menuOKbuttonLayoutParams.topMargin = (int)(10*density);
-		final TextView menuOKbuttonText = new TextView((Context)context);
+		final TextView menuOKbuttonText = new TextView(context);
 		menuOKbuttonlayout.addView(menuOKbuttonText, menuOKbuttonLayoutParams);
 		menuOKbuttonText.setText(Language._okdialog);
-		menuOKbuttonText.setTextAppearance((Context)context, android.R.style.TextAppearance_Small);
+		menuOKbuttonText.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		menuOKbuttonText.setTextColor(dialPadMenuTextColor);
 		menuOKbuttonText.setGravity(Gravity.CENTER);
 		menuOKbuttonText.setTypeface(DialPadActivity.textFont);
@@ -174,7 +174,7 @@ public class DialPadAlert extends DialPadActivity{
 		//SEPARATRO PADDING BETWEEN TEXTS
 		LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
 		separatorLayoutParams.gravity = Gravity.CENTER;
-		LinearLayout separatorLayout = new LinearLayout((Context)context);
+		LinearLayout separatorLayout = new LinearLayout(context);
 		menuoptionslayout.addView(separatorLayout, separatorLayoutParams);
 		separatorLayout.setOrientation(LinearLayout.VERTICAL);
 		separatorLayout.setBackgroundColor(dialPadDividerColor);
@@ -183,7 +183,7 @@ public class DialPadAlert extends DialPadActivity{
 		//BODY LAYOUT
 		LinearLayout.LayoutParams menuCancelbuttonlayoutLayoutParams = new LinearLayout.LayoutParams(((displayWidth/2)+(displayWidth/3))/2, LayoutParams.WRAP_CONTENT);
 		menuCancelbuttonlayoutLayoutParams.gravity = Gravity.CENTER;
-		final LinearLayout menuCancelbuttonlayout = new LinearLayout((Context)context);
+		final LinearLayout menuCancelbuttonlayout = new LinearLayout(context);
 		menuoptionslayout.addView(menuCancelbuttonlayout, menuCancelbuttonlayoutLayoutParams);
 		menuCancelbuttonlayout.setOrientation(LinearLayout.VERTICAL);
 		menuCancelbuttonlayout.setGravity(Gravity.CENTER);
@@ -195,10 +195,10 @@ public class DialPadAlert extends DialPadActivity{
 		menuCancelbuttonLayoutParams.gravity = Gravity.CENTER;
 		menuCancelbuttonLayoutParams.bottomMargin = (int)(10*density);
 		menuCancelbuttonLayoutParams.topMargin = (int)(10*density);
-		final TextView menuCancelbuttonText = new TextView((Context)context);
+		final TextView menuCancelbuttonText = new TextView(context);
 		menuCancelbuttonlayout.addView(menuCancelbuttonText, menuCancelbuttonLayoutParams);
 		menuCancelbuttonText.setText(Language._canceldialog);
-		menuCancelbuttonText.setTextAppearance((Context)context, android.R.style.TextAppearance_Small);
+		menuCancelbuttonText.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		menuCancelbuttonText.setTextColor(dialPadMenuTextColor);
 		menuCancelbuttonText.setGravity(Gravity.CENTER);
 		menuCancelbuttonText.setTypeface(DialPadActivity.textFont);
@@ -387,7 +387,7 @@ public class DialPadAlert extends DialPadActivity{
 	public void dialPadPleaseWait() {
 		// A new dialog is created on each call and overwrites the shared reference.
 		pleaseWait = new Dialog(context);
-		LayoutInflater layoutInflater = (LayoutInflater) ((Context) context).getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		final View lay = layoutInflater.inflate(R.layout.pleasewait, null);
 		lay.findViewById(R.id.pleasewaitLayout).setBackgroundColor(dialPadBackGroundColor);
 		pleaseWait.requestWindowFeature(Window.FEATURE_NO_TITLE);  

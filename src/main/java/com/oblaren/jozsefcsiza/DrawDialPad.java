@@ -123,8 +123,8 @@ public class DrawDialPad extends DialPadActivity {
 			// get half of the height left over after the pad and dialer. For example, (1920 - 72 -
 			// (1080 + 240)) / 2 = 264.
 			if (dialPadAppearance.equals(XLARGE)){
-				contactDetailsHeight = (int) ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
-				numberHeight = (int) ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
+				contactDetailsHeight = ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
+				numberHeight = ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
 			}
 			 		
 			// The dialer row holds add, spacer, call, spacer and erase. With a width of 1080 and a
@@ -1098,7 +1098,7 @@ public class DrawDialPad extends DialPadActivity {
 
  																																		
 																					ImageView callLogCallButtonIcon = new ImageView(this.context);
-																					LinearLayout.LayoutParams parametersCallLogCallButtonIcon = new LinearLayout.LayoutParams((int) (dialPadIconHeight), (int) (dialPadIconHeight)); 	
+																					LinearLayout.LayoutParams parametersCallLogCallButtonIcon = new LinearLayout.LayoutParams(dialPadIconHeight, dialPadIconHeight); 	
 																				
 																					if(!isRoundDialPadButtons){
 																						parametersCallLogCallButtonIcon = new LinearLayout.LayoutParams((int) (dialPadIconHeight * 1.3), (int) (dialPadIconHeight * 1.3)); 	

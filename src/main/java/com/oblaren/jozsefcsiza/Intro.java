@@ -243,12 +243,12 @@ public class Intro extends SpeedDialActivity{
 		android.widget.RelativeLayout.LayoutParams lp1 	= new RelativeLayout.LayoutParams(introWidthHeight, introWidthHeight);
 		// Centres the square horizontally: 540 - 450 = 90 px for the example above. The vertical
 		// offset adds statusBarHeight only when not full screen.
-		lp1.leftMargin 									= (int)(displayWidth/2 - introWidthHeight/2);
+		lp1.leftMargin 									= (displayWidth/2 - introWidthHeight/2);
 		if (full_screen.equals("1")){
-			lp1.topMargin 								= (int)(displayHeight/2 - introWidthHeight/2);
+			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2);
 		}
 		else{
-			lp1.topMargin 								= (int)(displayHeight/2 - introWidthHeight/2) + statusBarHeight;
+			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2) + statusBarHeight;
 		}
 	    introTextLayout.addView(pSc ,lp1);
     	
@@ -266,12 +266,12 @@ public class Intro extends SpeedDialActivity{
 		
 		speedDialTextView = new SpeedDialTextView (context, introWidthHeight, density, Color.WHITE, Color.rgb(49, 117, 137));
     	lp1 = new RelativeLayout.LayoutParams(introWidthHeight, introWidthHeight);
-		lp1.leftMargin 									= (int)(displayWidth/2 - introWidthHeight/2);
+		lp1.leftMargin 									= (displayWidth/2 - introWidthHeight/2);
 		if (full_screen.equals("1")){
-			lp1.topMargin 								= (int)(displayHeight/2 - introWidthHeight/2);
+			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2);
 		}
 		else{
-			lp1.topMargin 								= (int)(displayHeight/2 - introWidthHeight/2) + statusBarHeight;
+			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2) + statusBarHeight;
 		}
 	    introTextLayout.addView(speedDialTextView ,lp1);
 	    
@@ -415,9 +415,9 @@ public class Intro extends SpeedDialActivity{
 	        this.angle = 0;
 	        this.angle2 = 0;
 
-	        this.textPosX = (int) (height + height / 2);
+	        this.textPosX = (height + height / 2);
 	        
-	        this.finalTextPosX = (int) (height / 2);
+	        this.finalTextPosX = (height / 2);
 	        
 	        Rect bounds = new Rect();
 	        paint.getTextBounds("S", 0, 1, bounds);
@@ -452,7 +452,7 @@ public class Intro extends SpeedDialActivity{
 	    }
 	    
 	    public int gettextFinalPosX() {
-	        return (int)finalTextPosX;
+	        return finalTextPosX;
 	    }
 	    
 	    public float getAngle2() {

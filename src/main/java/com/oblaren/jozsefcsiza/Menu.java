@@ -213,7 +213,7 @@ public class Menu extends SpeedDialActivity {
 		// adding extra element on the bottom
 		LinearLayout _orientationLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams _orientationLayoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, (int) dividerHeight);
+				LayoutParams.MATCH_PARENT, dividerHeight);
 		// Closing line under the last row, one divider height tall: black when menu_divider is
 		// "1", the menu colour otherwise.
 		_allContentLayout.addView(_orientationLayout, _orientationLayoutParams);
@@ -260,7 +260,7 @@ public class Menu extends SpeedDialActivity {
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				RelativeLayout.LayoutParams miniLayoutParams = new RelativeLayout.LayoutParams(
-						(int) displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
+						displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
 				miniLayoutParams.leftMargin = 0;
 				miniLayoutParams.topMargin = 0;
 				if (full_screen.equals("1")) {
@@ -292,7 +292,7 @@ public class Menu extends SpeedDialActivity {
 
 		speedDialMenuMainLayout.clearAnimation();
 		RelativeLayout.LayoutParams miniLayoutParams = new RelativeLayout.LayoutParams(
-				(int) displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
+				displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
 		// the position when the menu created - only taking care of left bars
 		miniLayoutParams.leftMargin = colorSchemeWidth * -1;
 		miniLayoutParams.topMargin = 0;
@@ -322,7 +322,7 @@ public class Menu extends SpeedDialActivity {
 			int[] _location = new int[2];
 			speedDialMenuMainLayout.getLocationOnScreen(_location);
 			xFrom = _location[0] + colorSchemeWidth;
-			xTo = (int) displayWidth * -1 - colorSchemeWidth;
+			xTo = displayWidth * -1 - colorSchemeWidth;
 		}
 		TranslateAnimation _translateAnimation = new TranslateAnimation(xFrom,
 				xTo, 0, 0);
@@ -340,14 +340,14 @@ public class Menu extends SpeedDialActivity {
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				RelativeLayout.LayoutParams miniLayoutParams = new RelativeLayout.LayoutParams(
-						(int) displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
+						displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
 				if (_endSide.equals("FORWARD")) {
 					miniLayoutParams.leftMargin = 0;
 					if (menuLeftBarLayout != null) {
 						menuLeftBarLayout.bringToFront();
 					}
 				} else {
-					miniLayoutParams.leftMargin = (int) displayWidth * -1
+					miniLayoutParams.leftMargin = displayWidth * -1
 							- colorSchemeWidth;
 				}
 				miniLayoutParams.topMargin = 0;
@@ -377,7 +377,7 @@ public class Menu extends SpeedDialActivity {
 					isMenu = false;
 				}
 			}
-		}, (long) duration);
+		}, duration);
 	}
 
 	// Layout for one speed dial menu element
@@ -400,7 +400,7 @@ public class Menu extends SpeedDialActivity {
 
 		LinearLayout _mainLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams _mainLayoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, (int) imageMainLayoutHeight);
+				LayoutParams.MATCH_PARENT, imageMainLayoutHeight);
 		_layoutName.addView(_mainLayout, _mainLayoutParams);
 		_mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -412,7 +412,7 @@ public class Menu extends SpeedDialActivity {
 		// screen: 136 + 944 + 8 = 1088.
 		LinearLayout.LayoutParams _leftColorMainParams = new LinearLayout.LayoutParams(
 				(int) (imageMainLayoutHeight + (0 * density)),
-				(int) imageMainLayoutHeight);
+				imageMainLayoutHeight);
 		_mainLayout.addView(_leftColorMain, _leftColorMainParams);
 		_leftColorMain.setGravity(Gravity.LEFT | Gravity.CENTER);
 		_leftColorMain.setOrientation(LinearLayout.HORIZONTAL);
@@ -421,7 +421,7 @@ public class Menu extends SpeedDialActivity {
 		// hides it, while a margin of 0 pushes the right bar past the right edge.
 		LinearLayout _leftColorLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams _leftColorLayoutParams = new LinearLayout.LayoutParams(
-				colorSchemeWidth, (int) imageMainLayoutHeight);
+				colorSchemeWidth, imageMainLayoutHeight);
 		_leftColorMain.addView(_leftColorLayout, _leftColorLayoutParams);
 		_leftColorLayout.setGravity(Gravity.CENTER);
 		if (menuLeftColors.equals("1")) {
@@ -432,7 +432,7 @@ public class Menu extends SpeedDialActivity {
 		// adding spacer
 		LinearLayout _orientationLayoutRight = new LinearLayout(context);
 		LinearLayout.LayoutParams _orientationLayoutRightParams = new LinearLayout.LayoutParams(
-				(int) (0 * density), (int) imageMainLayoutHeight);
+				(int) (0 * density), imageMainLayoutHeight);
 		_leftColorMain.addView(_orientationLayoutRight,
 				_orientationLayoutRightParams);
 		_orientationLayoutRight.setGravity(Gravity.CENTER);
@@ -446,7 +446,7 @@ public class Menu extends SpeedDialActivity {
 		// image layout
 		LinearLayout _layoutImage = new LinearLayout(context);
 		LinearLayout.LayoutParams _layoutImageParams = new LinearLayout.LayoutParams(
-				(int) imageLayoutHeight, (int) imageLayoutHeight);
+				imageLayoutHeight, imageLayoutHeight);
 		// circle
 		GradientDrawable _gd = new GradientDrawable(Orientation.TOP_BOTTOM,
 				new int[] { 0x00000000, 0x00000000 });
@@ -460,16 +460,16 @@ public class Menu extends SpeedDialActivity {
 		// image
 		ImageView _image = new ImageView(context);
 		LinearLayout.LayoutParams _imageParams = new LinearLayout.LayoutParams(
-				(int) imageHeight, (int) imageHeight);
+				imageHeight, imageHeight);
 		_layoutImage.addView(_image, _imageParams);
 
 		// Resting icon: the BLACK icon theme shows _imageOff, every other theme shows _imageOn.
 		if (menuThemeIconName.equals(FlatUIColorsDialog.BLACK)) {
-			GetBitmap.setBitmapFromResource(context, _image, (int) imageHeight,
-					(int) imageHeight, _imageOff);
+			GetBitmap.setBitmapFromResource(context, _image, imageHeight,
+					imageHeight, _imageOff);
 		} else {
-			GetBitmap.setBitmapFromResource(context, _image, (int) imageHeight,
-					(int) imageHeight, _imageOn);
+			GetBitmap.setBitmapFromResource(context, _image, imageHeight,
+					imageHeight, _imageOn);
 		}
 
 		if (menuThemeName.equals(FlatUIColorsDialog.BLACK)
@@ -482,7 +482,7 @@ public class Menu extends SpeedDialActivity {
 		// text to go in the middle
 		LinearLayout _textMainLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams _textMainLayoutLayoutParams = new LinearLayout.LayoutParams(
-				(int) (displayWidth - imageMainLayoutHeight), (int) imageMainLayoutHeight);
+				(displayWidth - imageMainLayoutHeight), imageMainLayoutHeight);
 		_mainLayout.addView(_textMainLayout, _textMainLayoutLayoutParams);
 		_textMainLayout.setGravity(Gravity.CENTER);
 		_textMainLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -502,7 +502,7 @@ public class Menu extends SpeedDialActivity {
 		_spaceLayout.setAlpha((float) 0.70);
 
 		LinearLayout.LayoutParams _spaceParams2 = new LinearLayout.LayoutParams(
-				(int) (0 * density), (int) imageMainLayoutHeight);
+				(int) (0 * density), imageMainLayoutHeight);
 		// add layout to the side instead margin
 		LinearLayout _spaceLayout2 = new LinearLayout(context);
 		_textMainLayout.addView(_spaceLayout2, _spaceParams2);
@@ -516,7 +516,7 @@ public class Menu extends SpeedDialActivity {
 
 		LinearLayout _textLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams _textLayoutLayoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, (int) imageMainLayoutHeight);
+				LayoutParams.MATCH_PARENT, imageMainLayoutHeight);
 		_textMainLayout.addView(_textLayout, _textLayoutLayoutParams);
 		_textLayout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		_textLayout.setOrientation(LinearLayout.VERTICAL);
@@ -531,7 +531,7 @@ public class Menu extends SpeedDialActivity {
 		TextView _textView = new TextView(context);
 		// adding to the layout a margin
 		LinearLayout.LayoutParams _textViewParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, (int) (textViewHeight));
+				LayoutParams.MATCH_PARENT, textViewHeight);
 		_textViewParams.rightMargin = (int) (5 * density);
 		_textLayout.addView(_textView, _textViewParams);
 		_textView.setText(_textOff);
@@ -545,7 +545,7 @@ public class Menu extends SpeedDialActivity {
 
 		LinearLayout _orientationLayout3 = new LinearLayout(context);
 		LinearLayout.LayoutParams _orientationLayoutParams3 = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, (int) imageMainLayoutHeight);
+				LayoutParams.MATCH_PARENT, imageMainLayoutHeight);
 		_textMainLayout.addView(_orientationLayout3,
 				_orientationLayoutParams3);
 		_orientationLayout3.setGravity(Gravity.CENTER);
@@ -558,7 +558,7 @@ public class Menu extends SpeedDialActivity {
 		// right color layout
 		LinearLayout _rightColorMain = new LinearLayout(context);
 		LinearLayout.LayoutParams _rightColorMainParams = new LinearLayout.LayoutParams(
-				colorSchemeWidth, (int) imageMainLayoutHeight);
+				colorSchemeWidth, imageMainLayoutHeight);
 		_mainLayout.addView(_rightColorMain, _rightColorMainParams);
 		_rightColorMain.setGravity(Gravity.CENTER);
 
@@ -623,7 +623,7 @@ public class Menu extends SpeedDialActivity {
 		// middle divider layout, found later by its id
 		LinearLayout _layoutImage2 = new LinearLayout(context);
 		LinearLayout.LayoutParams _layoutImage2Params = new LinearLayout.LayoutParams(
-				(int) (displayWidth - colorSchemeWidth), 0);
+				(displayWidth - colorSchemeWidth), 0);
 		_orientationLayout.addView(_layoutImage2, _layoutImage2Params);
 		_layoutImage2.setGravity(Gravity.CENTER);
 		_layoutImage2.setId(_dividerId);
@@ -680,7 +680,7 @@ public class Menu extends SpeedDialActivity {
 					_spaceLayout.setBackground(null);
 					_image.setBackground(null);
 					GetBitmap.setBitmapFromResource(context, _image,
-							(int) imageHeight, (int) imageHeight, _imageOn);
+							imageHeight, imageHeight, _imageOn);
 					_mainLayout.setBackgroundColor(_leftColor);
 					_leftColorLayout.setBackgroundColor(_leftColor);
 					// on touch change color
@@ -698,22 +698,22 @@ public class Menu extends SpeedDialActivity {
 					// ACTION_DOWN, so the first move never changes feltetelX.
 					if (moveX < elozoX) {
 						if ((feltetelX < moveX) == true) {
-							feltetelX = (int) elozoX;
+							feltetelX = elozoX;
 						}
 					}
 					if (moveX > elozoX) {
 						if ((feltetelX > moveX) == true) {
-							feltetelX = (int) elozoX;
+							feltetelX = elozoX;
 						}
 					}
 
-					elozoX = (int) moveX;
+					elozoX = moveX;
 
 					// Past swipeWidth of horizontal travel from downX the touch becomes a swipe,
 					// at most once per gesture. The highlight is removed and the scroll view is
 					// told not to intercept, so later vertical motion cannot take the gesture
 					// over. Example: 40 px at density 2.
-					if (Math.abs(moveX - downX) > (int) (swipeWidth)) {
+					if (Math.abs(moveX - downX) > swipeWidth) {
 						if (isSwipe == false) {
 							// remove color from the element
 							GradientDrawable _gdMove = new GradientDrawable(
@@ -727,7 +727,7 @@ public class Menu extends SpeedDialActivity {
 							}
 							_image.setBackground(null);
 							GetBitmap.setBitmapFromResource(context, _image,
-									(int) imageHeight, (int) imageHeight, _imageOff);
+									imageHeight, imageHeight, _imageOff);
 							_spaceLayout.setBackground(_gdMove);
 							_textView.setTextColor(textColor);
 							// delete the active layout id
@@ -739,14 +739,14 @@ public class Menu extends SpeedDialActivity {
 					}
 					if (isSwipe == true) {
 						RelativeLayout.LayoutParams miniLayoutParams = new RelativeLayout.LayoutParams(
-								(int) displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
+								displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
 						// The menu follows the finger only to the left. A drag right of downX is
 						// clamped to a left margin of 0.
-						miniLayoutParams.leftMargin = (int) (moveX - downX)
+						miniLayoutParams.leftMargin = (moveX - downX)
 								+ 0;
 						miniLayoutParams.topMargin = 0;
 						if (moveX - downX <= 0) {
-							miniLayoutParams.leftMargin = (int) (moveX - downX)
+							miniLayoutParams.leftMargin = (moveX - downX)
 									+ 0;
 						} else {
 							miniLayoutParams.leftMargin = 0;
@@ -786,7 +786,7 @@ public class Menu extends SpeedDialActivity {
 						}
 						_image.setBackground(null);
 						GetBitmap.setBitmapFromResource(context, _image,
-								(int) imageHeight, (int) imageHeight, _imageOff);
+								imageHeight, imageHeight, _imageOff);
 						_spaceLayout.setBackground(_gdMove);
 						_textView.setTextColor(textColor);
 						// delete the active layout id
@@ -821,7 +821,7 @@ public class Menu extends SpeedDialActivity {
 					}
 					_image.setBackground(null);
 					GetBitmap.setBitmapFromResource(context, _image,
-							(int) imageHeight, (int) imageHeight, _imageOff);
+							imageHeight, imageHeight, _imageOff);
 					_spaceLayout.setBackground(_gd2);
 					_textView.setTextColor(textColor);
 					// delete the active layout id
@@ -872,7 +872,7 @@ public class Menu extends SpeedDialActivity {
 							speedDialMenuMainLayout.clearAnimation();
 							if (show_animations.equals("1")) {
 								RelativeLayout.LayoutParams miniLayoutParams = new RelativeLayout.LayoutParams(
-										(int) displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
+										displayWidth + colorSchemeWidth, LayoutParams.MATCH_PARENT);
 								miniLayoutParams.leftMargin = colorSchemeWidth
 										* -1;
 								miniLayoutParams.topMargin = 0;
@@ -971,7 +971,7 @@ public class Menu extends SpeedDialActivity {
 					}
 					_image.setBackground(null);
 					GetBitmap.setBitmapFromResource(context, _image,
-							(int) imageHeight, (int) imageHeight, _imageOff);
+							imageHeight, imageHeight, _imageOff);
 					_spaceLayout.setBackground(_gd3);
 					_textView.setTextColor(textColor);
 					// delete the active layout id

@@ -26,9 +26,9 @@ public class MyCanvas {
             super(context);
             // Strokes of 2 or less are doubled: 1.5 gives 3 and 2 gives 4. Larger ones are
             // truncated, so 2.5 gives 2.
-            int tran_width = (int) ((float) strokeWidth * 1.0f);
+            int tran_width = (int) (strokeWidth * 1.0f);
             if (strokeWidth <= 2) {
-                tran_width = (int) ((float) strokeWidth * 2.0f);
+                tran_width = (int) (strokeWidth * 2.0f);
             }
 
             final int strokeWidth1 = tran_width;

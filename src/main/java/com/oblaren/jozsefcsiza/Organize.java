@@ -225,7 +225,7 @@ public class Organize extends Activity{
 		}
 		else
 		{
-			gridwidth = (int) (displayWidth/totalcolumns_draw);
+			gridwidth = (displayWidth/totalcolumns_draw);
 		}	
 		if(show_image.equals("1")){
 			if(contact_label_position.equals("0")&&show_text.equals("1")){
@@ -679,18 +679,18 @@ public class Organize extends Activity{
 		// The remove bar spans the full width and is 1/18 of the display high, at the bottom.
 		// Without full screen the container starts statusBarHeight lower, so the margin subtracts
 		// it. Example: 1920 high gives a 106 px bar at 1814, or 1742 with a 72 px status bar.
-		RelativeLayout.LayoutParams removeLayoutParams = new RelativeLayout.LayoutParams((int)displayWidth,displayHeight/18);
+		RelativeLayout.LayoutParams removeLayoutParams = new RelativeLayout.LayoutParams(displayWidth,displayHeight/18);
 		if(full_screen.equals("1")){
 			removeLayoutParams.topMargin = displayHeight-((displayHeight/18));
 		}
 		else
 		{
-			removeLayoutParams.topMargin = (int)(displayHeight-(displayHeight/18))-statusBarHeight;
+			removeLayoutParams.topMargin = (displayHeight-(displayHeight/18))-statusBarHeight;
 		}
 		removeLayoutParams.leftMargin = 0;
 		organizeRelativeLayout.addView(removeLayout,removeLayoutParams);
 		removeLayout.setBackgroundColor(Color.argb(182,0,0,0));		
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int)displayWidth,displayHeight/18);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(displayWidth,displayHeight/18);
 		llp.leftMargin=5;
 		llp.rightMargin=5;
 		TextView tv = new TextView(this);

@@ -2613,7 +2613,7 @@ public class SpeedDialActivity extends Activity
         }
         @Override
         public void destroyItem(View container, int position,Object object) {
-            ((ViewPager) container).removeView((View) container);
+            ((ViewPager) container).removeView(container);
         }
 
         @Override

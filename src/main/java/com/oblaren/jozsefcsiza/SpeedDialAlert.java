@@ -221,7 +221,7 @@ public class SpeedDialAlert extends SpeedDialActivity{
 		LinearLayout ll1 = new LinearLayout(context);
 		// Each quality row is 45 dp high with a 45 dp box holding a 27 dp checkbox icon, and the
 		// label fills the rest.
-		lll.addView(ll1, new LinearLayout.LayoutParams((int) (LayoutParams.MATCH_PARENT), (int) (45*density) ));
+		lll.addView(ll1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (45*density) ));
 		ll1.setOrientation(LinearLayout.HORIZONTAL);
 		ll1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
@@ -239,7 +239,7 @@ public class SpeedDialAlert extends SpeedDialActivity{
 
 
 		TextView tv = new TextView(context);
-		ll1.addView(tv, new LinearLayout.LayoutParams((int) LayoutParams.MATCH_PARENT, (int) (45*density) ));
+		ll1.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (45*density) ));
 		tv.setText(str);
 		tv.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		tv.setTextColor(menu_text_color);

@@ -105,11 +105,11 @@ public class SpeedDialReset extends SpeedDialActivity {
             !image_size.equals("1"))
     		 imageviewpadding = gridwidth / Integer.parseInt(image_size);
          if(image_size.equals("30"))
-      	   imageviewpadding = (int)(0);
+      	   imageviewpadding = 0;
          if(image_size.equals("0"))
-      	   imageviewpadding = (int)(gridwidth / 2);
+      	   imageviewpadding = (gridwidth / 2);
          if(image_size.equals("1"))
-      	   imageviewpadding = (int)(gridwidth / 2);
+      	   imageviewpadding = (gridwidth / 2);
 
          if(show_bottom_menu.equals("1"))
         	 mainMenuIconWidth = (int)(60 * density);
