@@ -77,7 +77,7 @@ public class AsyncContactNumberTypeLoader {
 	        if (contactPhoneType.moveToFirst()) {
 	        	// TYPE is the numeric phone type and LABEL is the custom text. Both are handed to
 	        	// GetPhoneLabel to build the label.
-	        	int type = Integer.valueOf(contactPhoneType.getInt(contactPhoneType.getColumnIndexOrThrow(ContactsContract.PhoneLookup.TYPE)));
+	        	int type = contactPhoneType.getInt(contactPhoneType.getColumnIndexOrThrow(ContactsContract.PhoneLookup.TYPE));
 	        	String label = contactPhoneType.getString(contactPhoneType.getColumnIndexOrThrow(ContactsContract.PhoneLookup.LABEL));
 	        	returnPhoneType = " - " + new GetPhoneLabel(mContext).getPhoneLabel(type, label);
 	        }

@@ -766,7 +766,7 @@ public class CallLogHandle extends DialPadActivity {
 					{
 						// A continuation row with no color yet takes the color most recently
 						// handed out.
-						viewCache.contactColorLayout.setBackgroundColor(Integer.parseInt(previousColor+""));
+						viewCache.contactColorLayout.setBackgroundColor(previousColor);
 						viewCache.mainLayout.setTag(Integer.toString(previousColor));
 					}
 					viewCache.contactImage.setImageDrawable(null);

@@ -29,7 +29,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;
@@ -90,7 +90,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;
@@ -121,7 +121,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;
@@ -155,7 +155,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 				for(String line; (line = br.readLine()) != null; ) 
@@ -209,7 +209,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;
@@ -262,7 +262,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;
@@ -315,7 +315,7 @@ public class ContactsBeolvas extends SpeedDialActivity {
 	    {
 	    	try 
 	    	{
-				FileReader f = new FileReader(file.getAbsolutePath().toString());
+				FileReader f = new FileReader(file.getAbsolutePath());
 				BufferedReader br = new BufferedReader(f);
 
 		    	int percnumber = 0;

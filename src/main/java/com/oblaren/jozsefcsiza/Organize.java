@@ -1143,7 +1143,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
     		if(speeddialSettingsFile.canRead()){	
     			try{ 	        
     				beallitasokLista = new ArrayList<String>();
-    				BufferedReader br = new BufferedReader(new FileReader(speeddialSettingsFile.getAbsolutePath().toString()));
+    				BufferedReader br = new BufferedReader(new FileReader(speeddialSettingsFile.getAbsolutePath()));
 			        String line = "";
 			        while ((line = br.readLine()) != null) {
 			        	if(line.trim() != ""){
@@ -1266,7 +1266,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
     	public void contactsNumbersBeolvas(File contactsNumbersFile){
     		if(contactsNumbersFile.canRead()){
     			try{ 	        
-    				BufferedReader br = new BufferedReader(new FileReader(contactsNumbersFile.getAbsolutePath().toString()));
+    				BufferedReader br = new BufferedReader(new FileReader(contactsNumbersFile.getAbsolutePath()));
 			        String line = "";
 			        int contactNameCounter = 0;
 			        
@@ -1309,7 +1309,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
     	public void contactsNamesBeolvas(File contactsNamesFile){
     		if(contactsNamesFile.canRead()){
     			try{ 	        
-    				BufferedReader br = new BufferedReader(new FileReader(contactsNamesFile.getAbsolutePath().toString()));
+    				BufferedReader br = new BufferedReader(new FileReader(contactsNamesFile.getAbsolutePath()));
 			        String line = "";
 			        int contactNameCounter = 0;
 			        
@@ -1338,7 +1338,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
     	public void contactsRemembersBeolvas(File contactsRemembersFile){
     		if(contactsRemembersFile.canRead()){
     			try{ 	        
-    				BufferedReader br = new BufferedReader(new FileReader(contactsRemembersFile.getAbsolutePath().toString()));
+    				BufferedReader br = new BufferedReader(new FileReader(contactsRemembersFile.getAbsolutePath()));
 			        String line = "";
 			        int contactRememberCounter = 0;
 			        while ((line = br.readLine()) != null) {
@@ -2004,7 +2004,7 @@ textBackgroundLayout.setBackground(textTouchDrawable);
 	    	  List<String> list = new ArrayList<String>();
 	    	  if(speedDialContactsListFile.canRead()){
 	    			try{ 	        
-	    				BufferedReader br = new BufferedReader(new FileReader(speedDialContactsListFile.getAbsolutePath().toString()));
+	    				BufferedReader br = new BufferedReader(new FileReader(speedDialContactsListFile.getAbsolutePath()));
 				        String line = "";
 				        while ((line = br.readLine()) != null) {
 				        	if(line.trim() != ""){

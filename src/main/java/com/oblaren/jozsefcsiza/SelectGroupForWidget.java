@@ -299,7 +299,7 @@ public class SelectGroupForWidget extends Activity{
 
 		if (fileName.canRead()) {
 			try {
-				br = new BufferedReader(new FileReader(fileName.getAbsolutePath().toString()));
+				br = new BufferedReader(new FileReader(fileName.getAbsolutePath()));
 
 				while ((line2 = br.readLine()) != null) {
 					if (!line2.trim().isEmpty()) {

@@ -352,7 +352,7 @@ public class Settings extends SpeedDialActivity {
         texttv.setText(text);
         texttv.setPadding(0, textspacing, textspacing, textspacing);
         texttv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        texttv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt("17"));
+        texttv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         texttv.setTypeface(menuFont);
         texttv.setTextColor(textColor);
 

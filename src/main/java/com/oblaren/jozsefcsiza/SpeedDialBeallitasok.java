@@ -313,7 +313,7 @@ public class SpeedDialBeallitasok extends SpeedDialActivity {
 				beallitasokLista = new ArrayList<String>();
 
 				BufferedReader in = new BufferedReader(new FileReader(
-						beallitasok.getAbsolutePath().toString()));
+						beallitasok.getAbsolutePath()));
 				String str;
 				while ((str = in.readLine()) != null) {
 

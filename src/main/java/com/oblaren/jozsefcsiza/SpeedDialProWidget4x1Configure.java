@@ -589,7 +589,7 @@ public class SpeedDialProWidget4x1Configure extends SpeedDialProWidget4x1Provide
 				// The list is rebuilt from scratch on each read, so values from an earlier read do
 				// not mix in.
 				beallitasokLista = new ArrayList<String>();
-				BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+				BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 				String data = null;
 				int i = 0;
 				// Lines are stored untrimmed; only the fixed positions below are used.
@@ -626,7 +626,7 @@ public class SpeedDialProWidget4x1Configure extends SpeedDialProWidget4x1Provide
 			// lines leave the remaining labels unchanged, and lines past the eighth are ignored.
 			if (in.canRead()) {
 				try {
-					BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+					BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 					String data = null;
 					int i = 0;
 					while ((data = inr.readLine()) != null) {
@@ -659,7 +659,7 @@ public class SpeedDialProWidget4x1Configure extends SpeedDialProWidget4x1Provide
 			groupsOrderList.add(TRAINING); groupsOrderList.add(COURSE); groupsOrderList.add(STORE); groupsOrderList.add(EMERGENCY);
 			if (in.canRead()) {
 				try {
-					BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+					BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 					String data = null;
 					int i = 0;
 					while ((data = inr.readLine()) != null) {

@@ -1238,7 +1238,7 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
 	   	 	// A new list on every read, so an index never picks up a line left over from an
 	   	 	// earlier read.
 	   	 	try { beallitasokLista = new ArrayList<String>();		   	 	
-	  	    	 inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+	  	    	 inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 	  	         int i=0;
 	 	         String data;  	            	
 	  	         do {
@@ -1292,7 +1292,7 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
 		
     	try {	
 	   	 if (exists){
-	   		 BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+	   		 BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 	   		 String data;
 	 
 	   		 int i=0;
@@ -1354,7 +1354,7 @@ public class SpeedDialProWidget4x2Configure extends SpeedDialProWidget4x2Provide
 		
     	try {	
 	   	 if (exists){
-	   		 BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath().toString()));
+	   		 BufferedReader inr = new BufferedReader(new FileReader(in.getAbsolutePath()));
 	   		 String data;
 	 
 	   		 int i=0;

@@ -1223,7 +1223,7 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 				
 				random = false;
 				for(int a = 0; a < randomCount; a++) {
-					if(Integer.parseInt(Integer.toString(randomFlatUiColorList[a])) == i) {
+					if(randomFlatUiColorList[a] == i) {
 						random = true;
 						break;
 					}

@@ -28,7 +28,7 @@ public class WidgetContactsBeolvas extends SpeedDialProWidget4x4Configure {
 		if(file.canRead()){
 			BufferedReader br = null;
 			try {
-				br = new BufferedReader(new FileReader(file.getAbsolutePath().toString()));
+				br = new BufferedReader(new FileReader(file.getAbsolutePath()));
 				String line;
 				int lineIndex   = 0;
 
@@ -82,7 +82,7 @@ public class WidgetContactsBeolvas extends SpeedDialProWidget4x4Configure {
 		if(file.canRead()) {
 			BufferedReader br = null;
 			try {
-				br = new BufferedReader(new FileReader(file.getAbsolutePath().toString()));
+				br = new BufferedReader(new FileReader(file.getAbsolutePath()));
 				String line;
 				int lineIndex   = 0;
 				while ((line = br.readLine()) != null) {
@@ -116,7 +116,7 @@ public class WidgetContactsBeolvas extends SpeedDialProWidget4x4Configure {
 		if(file.canRead()) {
 			BufferedReader br = null;
 			try {
-				br = new BufferedReader(new FileReader(file.getAbsolutePath().toString()));
+				br = new BufferedReader(new FileReader(file.getAbsolutePath()));
 				String line;
 				int lineIndex   = 0;
 				while ((line = br.readLine()) != null) {
@@ -148,7 +148,7 @@ public class WidgetContactsBeolvas extends SpeedDialProWidget4x4Configure {
 		if(file.canRead()){
 			BufferedReader br = null;
 			try {
-				br = new BufferedReader(new FileReader(file.getAbsolutePath().toString()));
+				br = new BufferedReader(new FileReader(file.getAbsolutePath()));
 				String line;
 				while ((line = br.readLine()) != null) {
 

@@ -237,7 +237,7 @@ public class WidgetSpeedDialBeallitasok extends SpeedDialProWidget4x4Configure
 		        // The list is rebuilt from empty so lines left from an earlier call cannot shift
 		        // the indexes.
 		        beallitasokLista = new ArrayList<String>();
-		        BufferedReader br = new BufferedReader(new FileReader(file.getAbsolutePath().toString())); 	// readup file
+		        BufferedReader br = new BufferedReader(new FileReader(file.getAbsolutePath())); 	// readup file
 		        String text = "";
 		        while ((text = br.readLine()) != null)
 		        {
