@@ -32,8 +32,7 @@ public class CallLogSettings extends DialPadActivity{
 		// A new dialog is built on each call and replaces the stored one. The clear-log alert
 		// receives whichever dialog was built last.
 		callLogDialog = new Dialog(context);
-		// "layout_inflater" is the same value as Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.callogsetings, null);
 		callLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		callLogDialog.setContentView(layout);

@@ -923,7 +923,7 @@ public class ColorsAndEffects extends SpeedDialActivity {
 		    getPickIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 		                                 mImageCaptureUri);
 		    getPickIntent.putExtra("image-path", mImageCaptureUri.getPath());
-			((Activity) context).startActivityForResult(getPickIntent, 3);
+			((Activity) context).startActivityForResult(getPickIntent, SELECT_GALLERY);
 		} catch (IOException e) {
 		}
 	}

@@ -521,6 +521,6 @@ public class ContactOptionsMenu extends SpeedDialActivity{
 	        Intent intent = new Intent();
 	        intent.setAction(Intent.ACTION_PICK);
 	        intent.setType("image/*");
-	        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
+	        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Select Picture"), SELECT_PICTURE);
 		}
 }

@@ -214,12 +214,12 @@ public class GoogleAccountManager extends SpeedDialActivity{
 		        .build();
 		mGoogleSignInClient = GoogleSignIn.getClient(context, signInOptions);
 		Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-		// The result handler tells import from the other action by request code 100 or 101.
+		// The result handler tells import from the other action by its request code.
 		// driveAction is set in getGoogleAccounts and must not be null here.
 		if(driveAction.equals(IMPORT)){
-			speedDialActivity.startActivityForResult(signInIntent, 100);
+			speedDialActivity.startActivityForResult(signInIntent, GDRIVE_IMPORT_SIGN_IN);
 		}else{
-			speedDialActivity.startActivityForResult(signInIntent, 101);
+			speedDialActivity.startActivityForResult(signInIntent, GDRIVE_EXPORT_SIGN_IN);
 		}
 	}
 }

@@ -32,8 +32,7 @@ public class RenameContact extends SpeedDialActivity
      */
     public void renameContact(int list_position, TextView back, String activegroup, int totalcontacts)
     {  StageDialog = new Dialog(context);
-       // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-       LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+       LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        View layoutView = inflater.inflate(R.layout.alert,null,false);
        StageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        StageDialog.setContentView(layoutView);

@@ -34,7 +34,7 @@ public class SpeedDialMenu extends SpeedDialActivity {
     // Each call builds a new dialog and replaces menuDialog. showMoreMenu finds its views through
     // menuDialog, so it acts on the most recently created dialog.
     menuDialog = new Dialog(context);
-    View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menumenu, null);
+    View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menumenu, null);
     // requestWindowFeature must come before setContentView, or Android throws.
     menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);     
     menuDialog.setContentView(v);
