@@ -15,7 +15,7 @@ import java.util.HashMap;
  * cached behind soft references, which may be cleared under memory pressure.
  */
 public class AsyncContactNameLoader {
-    private static final int IMAGECACHE_INITIAL_CAPACITY = 512;
+    private static final int CACHE_INITIAL_CAPACITY = 512;
 
     private final Context mContext;
     private final String mDefaultName;
@@ -41,7 +41,7 @@ public class AsyncContactNameLoader {
     public AsyncContactNameLoader(Context context, String defaultName) {
         mContext = context;
         mDefaultName = defaultName;
-        mNameCache = new HashMap<String, SoftReference<String>>(IMAGECACHE_INITIAL_CAPACITY);      
+        mNameCache = new HashMap<String, SoftReference<String>>(CACHE_INITIAL_CAPACITY);      
         mHandler = new Handler();
         mBackgroundNameLoader = new BackgroundNameLoader();
         mBackgroundNameLoader.start();

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * type label of a number.
  */
 public class AsyncContactNumberTypeLoader {
-    private static final int IMAGECACHE_INITIAL_CAPACITY = 512;
+    private static final int CACHE_INITIAL_CAPACITY = 512;
 
     private final Context mContext;
     private final String mDefaultPhoneType;
@@ -41,7 +41,7 @@ public class AsyncContactNumberTypeLoader {
     public AsyncContactNumberTypeLoader(Context context, String defaultPhoneType) {
         mContext = context;
         mDefaultPhoneType = defaultPhoneType;
-        mPhoneTypeCache = new HashMap<String, SoftReference<String>>(IMAGECACHE_INITIAL_CAPACITY);      
+        mPhoneTypeCache = new HashMap<String, SoftReference<String>>(CACHE_INITIAL_CAPACITY);      
         mHandler = new Handler();
         mBackgroundPhoneTypeLoader = new BackgroundPhoneTypeLoader();
         mBackgroundPhoneTypeLoader.start();

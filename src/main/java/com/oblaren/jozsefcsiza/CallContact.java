@@ -15,7 +15,7 @@ public class CallContact extends SpeedDialActivity{
 	 * "-1" marks an empty slot, and only the first totalpossiblenumbers slots are counted. With
 	 * zero numbers no branch runs.
 	 */
-	public void callSelected(int position, String groupID, int posDB){
+	public void callSelected(int position, String groupID, int totalcontacts){
 		//check for default call
 		int countCall = 0;
 		int numberSlot = 0;
@@ -46,7 +46,7 @@ public class CallContact extends SpeedDialActivity{
 
 		if(countCall > 1 && rememberlist.get(position).equals("0") ){//in case there was not default selected
 			CallSMSSelect callSMSSelect = new CallSMSSelect(context);
-			callSMSSelect.callSMSSelect(CALL, Language._call, position, groupID, posDB);//display call/sms dialog
+			callSMSSelect.callSMSSelect(CALL, Language._call, position, groupID, totalcontacts);//display call/sms dialog
 		}
 	}
 	

@@ -39,10 +39,10 @@ public class CallSMSSelect extends SpeedDialActivity {
 	}
 	
 	/**
-	 * Builds and shows the dialog for the contact at list_position in activegroup. The numbers and
-	 * y_position parameters are not read here; rows come from callList.get(list_position).
+	 * Builds and shows the dialog for the contact at list_position in activegroup. The title and
+	 * totalcontacts parameters are not read here; rows come from callList.get(list_position).
 	 */
-	public void callSMSSelect(String action, String numbers, int list_position, String activegroup, int y_position) {
+	public void callSMSSelect(String action, String title, int list_position, String activegroup, int totalcontacts) {
 		
 		// Each call replaces the field with a new dialog, and the touch handlers dismiss whatever
 		// dialog the field holds at release time.

@@ -2632,13 +2632,13 @@ public class ContactDetails {
 	}
 
 	/**
-	 * keyNumber must be a contact lookup key.
+	 * lookupKey must be a contact lookup key.
 	 */
-	private void showContactInPhoneBook(String keyNumber) {
+	private void showContactInPhoneBook(String lookupKey) {
 		final Uri uri = ContactsContract.Contacts.lookupContact(
 				context.getContentResolver(),
 				Uri.withAppendedPath(
-						ContactsContract.Contacts.CONTENT_LOOKUP_URI, keyNumber));
+						ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey));
 		final Intent intent = new Intent(Intent.ACTION_VIEW,
 				ContactsContract.Contacts.lookupContact(
 						context.getContentResolver(), uri));
@@ -2649,11 +2649,11 @@ public class ContactDetails {
 	/**
 	 * Opens the system insert-contact screen with the number filled in.
 	 */
-	private void addContactToPhoneBook(String keyNumber) {
+	private void addContactToPhoneBook(String number) {
 		final Intent intent = new Intent(
 				ContactsContract.Intents.Insert.ACTION,
 				ContactsContract.Contacts.CONTENT_URI);
-		intent.putExtra(ContactsContract.Intents.Insert.PHONE, keyNumber);
+		intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
 
 		((Activity) context).startActivity(intent);
 	}
@@ -2769,10 +2769,9 @@ public class ContactDetails {
 			}
 		}
 
-		// Despite its name, photoId holds the contact _ID. It is used below as CONTACT_ID in every
-		// data query.
+		// contactId is used below as CONTACT_ID in every data query.
 		if (!personID.equals("-1")) {
-			final long photoId = Long.parseLong(personID);
+			final long contactId = Long.parseLong(personID);
 			input = null;
 			// The full-size display photo is tried first. If it cannot be opened,
 			// openAssetFileDescriptor throws an IOException, which is caught, and the thumbnail
@@ -2804,7 +2803,7 @@ public class ContactDetails {
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 										+ " = ?",
-								new String[] { Long.toString(photoId) }, null);
+								new String[] { Long.toString(contactId) }, null);
 
 				while (cursor.moveToNext()) {
 					// infoName is overwritten on every row, so it ends up as the display name of
@@ -2857,7 +2856,7 @@ public class ContactDetails {
 
 				// Only the first note row's text is kept.
 				final String noteWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
-				final String[] noteWhereParams = new String[]{Long.toString(photoId), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE};
+				final String[] noteWhereParams = new String[]{Long.toString(contactId), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE};
 				final Cursor noteCursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, noteWhere, noteWhereParams, null);
 
 				if (noteCursor.moveToFirst()) {
@@ -2880,7 +2879,7 @@ public class ContactDetails {
 								null,
 								ContactsContract.CommonDataKinds.Email.CONTACT_ID
 										+ " = ?",
-								new String[] { Long.toString(photoId) }, null);
+								new String[] { Long.toString(contactId) }, null);
 
 				while (cursor.moveToNext()) {
 					final String personEmail = cursor
@@ -2913,7 +2912,7 @@ public class ContactDetails {
 								null,
 								ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID
 										+ " = ?",
-								new String[] { Long.toString(photoId) }, null);
+								new String[] { Long.toString(contactId) }, null);
 
 				while (cursor.moveToNext()) {
 					final String streetNumber = cursor
@@ -3103,7 +3102,7 @@ public class ContactDetails {
 
 	}
 
-	public void startEmail(String number, Context context) {
+	public void startEmail(String address, Context context) {
 
 		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
@@ -3113,22 +3112,22 @@ public class ContactDetails {
 
 		// EXTRA_EMAIL takes an array of addresses, here just the one row value.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-				new String[] { number });
+				new String[] { address });
 
 		((Activity) this.context).startActivity(Intent.createChooser(
 				emailIntent, "E-mail"));
 
 	}
 
-	public void startMaps(String number, Context context) {
-		final Intent intentt = new Intent(android.content.Intent.ACTION_VIEW,
-				Uri.parse("geo:0,0?q=" + number.replace("#", "%23").replace("&", "%26")));
+	public void startMaps(String address, Context context) {
+		final Intent mapsIntent = new Intent(android.content.Intent.ACTION_VIEW,
+				Uri.parse("geo:0,0?q=" + address.replace("#", "%23").replace("&", "%26")));
 		final String packageName = "com.google.android.apps.maps";
 		final String className = "com.google.android.maps.MapsActivity";
 		// The class is named explicitly, so startActivity throws if that app is missing. The
 		// LOCATION caller catches this.
-		intentt.setClassName(packageName, className);
-		context.startActivity(intentt);
+		mapsIntent.setClassName(packageName, className);
+		context.startActivity(mapsIntent);
 
 	}
 

@@ -253,7 +253,7 @@ public class ContactHandle extends DialPadActivity {
 			elozoListaAdapter = new ArrayList<Integer>();
 
 
-            String acql = "";
+            String currentLookupKey = "";
             String displayNumber = "";
      
 			int l1 = lookupkeyListAll.size();
@@ -279,23 +279,23 @@ public class ContactHandle extends DialPadActivity {
 					if (i<l1 && i<l2 && i<l3 && i<l4 && i<l5)
 					{
 					   int index = -1;
-					   String acqstring = null;
+					   String matchText = null;
 					   
 					   // A numeric query is matched against the raw phone number, anything else
 					   // against the lower-case, accent-free name.
 					   if 	(isNumeric(thisDeaccentedString)){
-						   acqstring = numbersListAll.get(i);
+						   matchText = numbersListAll.get(i);
 					   }
 					   else {
-						   acqstring = deaccentedListAll.get(i);
+						   matchText = deaccentedListAll.get(i);
 					   }  
 
 					   // Plain substring match; an empty query returns index 0 for every row, so
 					   // it lists everything.
-					   index = acqstring.indexOf(thisDeaccentedString);
+					   index = matchText.indexOf(thisDeaccentedString);
 					   if (index != -1)
 					   {
-						   acql = lookupkeyListAll.get(i);
+						   currentLookupKey = lookupkeyListAll.get(i);
 						   displayNumber = numbersListAll.get(i);
 						   String formdisplayNumber;
 							try {
@@ -316,7 +316,7 @@ public class ContactHandle extends DialPadActivity {
 								// Rows come sorted by display name, so one contact's numbers
 								// usually sit next to each other; 1 means "same contact as the row
 								// above", which makes getView hide the picture and initial.
-								if (acql.equals(elozo))	{
+								if (currentLookupKey.equals(elozo))	{
 									elozoListaAdapter.add(1);
 								}
 								else
@@ -347,7 +347,7 @@ public class ContactHandle extends DialPadActivity {
 								typeListAdapter.add(typeListAll.get(i)); 
 								labelListAdapter.add(labelListAll.get(i)); 
 
-								if (acql.equals(elozo))	{
+								if (currentLookupKey.equals(elozo))	{
 									elozoListaAdapter.add(1);
 								}
 								else

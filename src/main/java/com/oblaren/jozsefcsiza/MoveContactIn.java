@@ -144,9 +144,9 @@ public class MoveContactIn extends SpeedDialActivity {
 
                 // The entries at remid are saved here, because all three lists are rebuilt for the
                 // target group below.
-                String asd = rememberlist.get(remid);
-                String asd2 = namelist.get(remid);
-                List<String> asd3 = callList.get(remid);
+                String movedRemember = rememberlist.get(remid);
+                String movedName = namelist.get(remid);
+                List<String> movedNumbers = callList.get(remid);
 
 
                 //torolte
@@ -196,9 +196,9 @@ public class MoveContactIn extends SpeedDialActivity {
 
 
                 // Appended last, so the in-memory index equals the index in the renamed .sdp file.
-                rememberlist.add(asd);
-                namelist.add(asd2);
-                callList.add(asd3);
+                rememberlist.add(movedRemember);
+                namelist.add(movedName);
+                callList.add(movedNumbers);
 
                 totalContactsList.set(groupIdList.indexOf(movetoGROUP), Integer
                         .toString(totalcontactsto + 1));

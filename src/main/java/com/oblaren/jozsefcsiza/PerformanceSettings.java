@@ -164,12 +164,12 @@ public class PerformanceSettings extends SpeedDialActivity {
 
         // The matching nyelveklist entry must contain "(", because indexOf then returns -1 and
         // substring(0, -1) throws. "Abc (x)" gives "Abc".
-        String asd = "";
+        String languageselected = "";
         for (int i = 0; i < Language.totallanguage; i++) {
             if (Language.languagelist[i].equals(Language.language)) {
-                String asd2 = Language.nyelveklist[i];
-                int m = asd2.indexOf("(");
-                asd = asd2.substring(0, m).trim();
+                String selstring = Language.nyelveklist[i];
+                int m = selstring.indexOf("(");
+                languageselected = selstring.substring(0, m).trim();
             }
         }
 

@@ -18,7 +18,7 @@ public class SmsContact extends SpeedDialActivity {
 	 * With exactly one number, or a remembered number among several, the SMS starts directly. With
 	 * several numbers and none remembered, the chooser opens. With no numbers nothing happens.
 	 */
-	public void smsSelected(int pos, String name, int jelres) {
+	public void smsSelected(int pos, String activegroup, int totalcontacts) {
 		
 		int	countNumbers = 0;
 		int numberSlot = 0;
@@ -60,7 +60,7 @@ public class SmsContact extends SpeedDialActivity {
 								SMS,
 								Language._sms,
 								pos,
-								name, jelres);
+								activegroup, totalcontacts);
 					}					
 	}	
 

@@ -115,13 +115,13 @@ public class SpeedDialProWidget4x2Provider extends AppWidgetProvider {
 						editor.putString("widget", FRIENDS);
 						editor.commit();
 
-						Intent agendaWidgetIntent = new Intent(context, SpeedDialActivity.class); 
+						Intent openAppIntent = new Intent(context, SpeedDialActivity.class); 
 						// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver's
 						// non-activity context. CLEAR_TOP removes activities above an existing
 						// SpeedDialActivity in that task.
-						agendaWidgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						agendaWidgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						context.startActivity(agendaWidgetIntent);
+						openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						openAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						context.startActivity(openAppIntent);
 						
 					} catch (Exception e) {}
 				}

@@ -17,7 +17,7 @@ public class VideoCallContact extends SpeedDialActivity
 	}
 
 	//*********************************************CALL***************************************************************************************
-	public void callSelected(final int selectedperson,final String callfrom,final int existingwidget) {
+	public void callSelected(final int selectedperson,final String activegroup,final int totalcontacts) {
         String number="";
         int numbertounknown=0;
         int numberSlot=0;
@@ -39,7 +39,7 @@ public class VideoCallContact extends SpeedDialActivity
             startVideoCall(number);
         }
         if (numbertounknown>1 && rememberlist.get(selectedperson).equals("0")){
-            new CallSMSSelect(context).callSMSSelect(VIDEOCALL, Language._call+"(Video)", selectedperson, callfrom, existingwidget);
+            new CallSMSSelect(context).callSMSSelect(VIDEOCALL, Language._call+"(Video)", selectedperson, activegroup, totalcontacts);
         }
 	}
 	//*********************************************STARTVIDEOCALL***************************************************************************************

@@ -13,7 +13,7 @@ public class WidgetCallContact extends SpeedDialProWidget4x4Configure{
 	 * Counts the filled number slots for this entry, where "-1" marks an empty slot. With no
 	 * filled slot, nothing is dialled.
 	 */
-	public void callSelected(int position, String name, int appWidgetId){
+	public void callSelected(int position, String activegroup, int totalcontacts){
 		int checker = 0;
 		int numberSlot = 0;
 		for(int i2 = 0; i2<totalpossiblenumbers; i2++){
@@ -35,7 +35,7 @@ public class WidgetCallContact extends SpeedDialProWidget4x4Configure{
 		// A remembered value of "0" means no number was chosen earlier, so the user is asked to
 		// pick one.
 		if(checker>1 && rememberlist.get(position).equals("0")) { 
-			new WidgetCallSMSSelect(context).callSMSSelect(CALL, Language._call, position, name, appWidgetId);
+			new WidgetCallSMSSelect(context).callSMSSelect(CALL, Language._call, position, activegroup, totalcontacts);
 		}
 		
 	}

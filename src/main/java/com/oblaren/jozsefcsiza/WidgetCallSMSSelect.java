@@ -34,7 +34,7 @@ public class WidgetCallSMSSelect extends SpeedDialProWidget4x4Configure {
 	 * Replaces the activity's content with the contactinfo layout. position indexes namelist,
 	 * callList and rememberlist alike, and link picks the CALL or SMS row set.
 	 */
-	public void callSMSSelect(String link,String callLink,int position,String activegroup,int shape2) {
+	public void callSMSSelect(String link,String callLink,int position,String activegroup,int totalcontacts) {
 
 		// Must run before callSMSKitolt, which shows SpeedDialCanvas.uncheckedBitmap on the
 		// remember row.

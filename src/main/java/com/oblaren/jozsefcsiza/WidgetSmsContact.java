@@ -17,17 +17,17 @@ public class WidgetSmsContact extends SpeedDialProWidget4x4Configure{
 	 * One number sends at once, a remembered entry sends at once, and otherwise the picker is
 	 * shown.
 	 */
-	public void smsSelected(int listviewlines,String activegroup,int shape2) {
+	public void smsSelected(int position,String activegroup,int totalcontacts) {
 
 		int itemsWithNumbers = 0;
 		int numberSlot = 0;
 		for(int i=0;i<totalpossiblenumbers;i++) {
-			if(!callList.get(listviewlines).get(i).equals("-1")){itemsWithNumbers++;numberSlot = i;}
+			if(!callList.get(position).get(i).equals("-1")){itemsWithNumbers++;numberSlot = i;}
 		}
 
 		if(itemsWithNumbers==1){
 			// Takes the slot that holds the line's only number.
-			String takistring = callList.get(listviewlines).get(numberSlot);
+			String takistring = callList.get(position).get(numberSlot);
 			if(takistring.contains(":")) {
 				takistring = takistring.substring(takistring.indexOf(":")+2,takistring.length());	
 			}
@@ -35,8 +35,8 @@ public class WidgetSmsContact extends SpeedDialProWidget4x4Configure{
 		}
 
 		// "0" in rememberlist means no entry has been remembered for this contact.
-		if(itemsWithNumbers>1&&!rememberlist.get(listviewlines).equals("0")) {
-			String takistring = rememberlist.get(listviewlines);
+		if(itemsWithNumbers>1&&!rememberlist.get(position).equals("0")) {
+			String takistring = rememberlist.get(position);
 
 			if(takistring.contains(":")) {
 				takistring = takistring.substring(takistring.indexOf(":")+2,takistring.length());	
@@ -44,9 +44,9 @@ public class WidgetSmsContact extends SpeedDialProWidget4x4Configure{
 			startSMS(takistring);	            	
 		}
 
-		if(itemsWithNumbers>1&&rememberlist.get(listviewlines).equals("0")) {		                			   
+		if(itemsWithNumbers>1&&rememberlist.get(position).equals("0")) {		                			   
 
-			new WidgetCallSMSSelect(context).callSMSSelect(SMS,Language._sms,listviewlines,activegroup,shape2);    	
+			new WidgetCallSMSSelect(context).callSMSSelect(SMS,Language._sms,position,activegroup,totalcontacts);    	
 		}  	     
 	}      
 
