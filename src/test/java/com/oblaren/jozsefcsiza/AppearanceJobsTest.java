@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings > Colors and effects, Menu interface, Language, Translation and the three widget
- * appearance screens (J55-J61), run from the launcher's start through the user's touches.
+ * appearance screens, run from the launcher's start through the user's touches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,6 @@ public class AppearanceJobsTest {
 	/** The running app; restart() replaces it. AppearanceRulesTest shares these helpers. */
 	static ActivityController<SpeedDialActivity> controller;
 
-	// ---------------------------------------------------------------- J55
 
 	@Test
 	public void frameColourPickedInColorDialogRedrawsTheGridAndSurvivesRestart() throws Exception {
@@ -64,7 +63,6 @@ public class AppearanceJobsTest {
 		assertEquals(Color.GREEN, draw(tile(0)).getPixel(0, tile(0).getHeight() / 2));
 	}
 
-	// ---------------------------------------------------------------- J56
 
 	@Test
 	public void menuThemeColourDividersAndLeftColoursRedrawTheMenusAndSurviveRestart() throws Exception {
@@ -101,7 +99,6 @@ public class AppearanceJobsTest {
 		assertFalse(ticked(a, "Show dividers"));
 	}
 
-	// ---------------------------------------------------------------- J57
 
 	@Test
 	public void pickingALanguageSwitchesEveryTextAndSurvivesRestart() throws Exception {
@@ -123,7 +120,6 @@ public class AppearanceJobsTest {
 		assertTrue(Host.texts(a).contains("Einstellungen"));
 	}
 
-	// ---------------------------------------------------------------- J58
 
 	@Test
 	public void translationIsEditedSearchedSavedReadBackAndSentByEmail() throws Exception {
@@ -187,7 +183,6 @@ public class AppearanceJobsTest {
 		assertEquals(null, shadowOf(Host.app()).getNextStartedActivity());
 	}
 
-	// ---------------------------------------------------------------- J59
 
 	@Test
 	public void widget4x4FrameColourIsSavedAndRefreshRedrawsThePlacedWidget() throws Exception {
@@ -207,7 +202,6 @@ public class AppearanceJobsTest {
 		assertTrue(count(widgetBackground(id), Color.GREEN) > 0);
 	}
 
-	// ---------------------------------------------------------------- J60
 
 	@Test
 	public void dialPadWidgetColourFrameAndShapeRedrawThePlacedWidget() throws Exception {
@@ -241,7 +235,6 @@ public class AppearanceJobsTest {
 		assertFalse(ticked(a, "Show frame"));
 	}
 
-	// ---------------------------------------------------------------- J61
 
 	@Test
 	public void appIconWidgetTextHeightAndTopMarginRedrawBothWidgets() throws Exception {

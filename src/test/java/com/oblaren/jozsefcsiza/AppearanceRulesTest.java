@@ -33,13 +33,12 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The rules, branches and cancelled choices that the appearance settings (J55-J61) rest on.
+ * The rules, branches and cancelled choices that the appearance settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppearanceRulesTest {
 
-	// ---------------------------------------------------------------- J55
 
 	@Test
 	public void cancelledColorDialogKeepsTheColour() throws Exception {
@@ -238,7 +237,6 @@ public class AppearanceRulesTest {
 		assertTrue(Color.alpha(draw(tile(0)).getPixel(0, 0)) > 0x80);
 	}
 
-	// ---------------------------------------------------------------- J56
 
 	@Test
 	public void menuColourDialogClosedWithoutAPickKeepsTheTheme() throws Exception {
@@ -252,7 +250,6 @@ public class AppearanceRulesTest {
 		assertTrue(Host.texts(a).contains("Menu color (Black)"));
 	}
 
-	// ---------------------------------------------------------------- J57
 
 	@Test
 	public void languageListClosedWithoutAChoiceKeepsTheLanguage() throws Exception {
@@ -264,7 +261,6 @@ public class AppearanceRulesTest {
 		assertTrue(Host.texts(a).contains("System settings"));
 	}
 
-	// ---------------------------------------------------------------- J58
 
 	@Test
 	public void translationWithAnEmptyEntryIsNotSentAndAnUnknownWordHidesTheList() throws Exception {
@@ -284,7 +280,6 @@ public class AppearanceRulesTest {
 		assertEquals(View.INVISIBLE, Translation.bounceScrollView.getVisibility());
 	}
 
-	// ---------------------------------------------------------------- J59
 
 	@Test
 	public void widget4x4RowsShowTheirValuesAndThePlusRowStaysProOnly() throws Exception {
@@ -336,7 +331,7 @@ public class AppearanceRulesTest {
 		assertTrue(ticked(a, "Arial"));
 	}
 
-	/** J59: a widget picture that cannot be decoded, rounded images on: the "Text size" preview opens without the picture. */
+	/** A widget picture that cannot be decoded, rounded images on: the "Text size" preview opens without the picture. */
 	@Test
 	public void widget4x4TextSizePreviewOpensWithAnUndecodablePicture() throws Exception {
 		SpeedDialActivity a = start();
@@ -352,7 +347,6 @@ public class AppearanceRulesTest {
 		assertEquals(12 - 6, find(latestDialog(), SeekBar.class).getProgress());
 	}
 
-	// ---------------------------------------------------------------- J60
 
 	@Test
 	public void dialPadWidgetIconFollowsTheColourAndAListClosedWithoutAPickKeepsTheColour() throws Exception {

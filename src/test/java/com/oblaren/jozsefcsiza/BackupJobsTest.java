@@ -39,11 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40-J42: export and import of the backup (phone storage, Drive), groups from the phone book. */
+/** Export and import of the backup (phone storage, Drive), groups from the phone book. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
 
-	/** The app started with the sample phone book's groups imported from the menu (J42). */
+	/** The app started with the sample phone book's groups imported from the menu. */
 	private static SpeedDialActivity startWithGroups() throws Exception {
 		SpeedDialActivity a = MenuJobsTest.start();
 		menu(a, "Import groups from phone book");

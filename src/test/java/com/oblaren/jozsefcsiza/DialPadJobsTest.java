@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The dial-pad panel's jobs J21-J28 (../shared/JOBS.md section B), each run from the launcher's
+ * The dial-pad panel's jobs, each run from the launcher's
  * start by the touches a user makes, on the stand-in's sample phone book.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class DialPadJobsTest {
 	// ---------------------------------------------------------------------------------------
 
 	@Test
-	public void j21_typedDigitsShowEraseSuggestAndTheCallButtonCallsThem() throws Exception {
+	public void typedDigitsShowEraseSuggestAndTheCallButtonCallsThem() throws Exception {
 		SpeedDialActivity activity = start();
 		open(DIAL);
 		dial("5550191");
@@ -179,7 +179,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j21_longPressOnTheNumberOpensCopyPasteHideThatPasteAndCopyUse() throws Exception {
+	public void longPressOnTheNumberOpensCopyPasteHideThatPasteAndCopyUse() throws Exception {
 		SpeedDialActivity activity = start();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("text", "202-555-0191"));
@@ -199,7 +199,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j22_starHashZeroSixHashShowsTheDeviceId() throws Exception {
+	public void starHashZeroSixHashShowsTheDeviceId() throws Exception {
 		SpeedDialActivity activity = start();
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		open(DIAL);
@@ -210,7 +210,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j23_addContactButtonStartsTheEditorWithTheTypedNumber() throws Exception {
+	public void addContactButtonStartsTheEditorWithTheTypedNumber() throws Exception {
 		SpeedDialActivity activity = start();
 		open(DIAL);
 		dial("5550199");
@@ -222,7 +222,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j24_contactsTabListsContactsWithPhotoOrInitialAndATapCalls() throws Exception {
+	public void contactsTabListsContactsWithPhotoOrInitialAndATapCalls() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CONTACTS);
 		for (String name : new String[] { "Alice Martin", "Ben Carter", "Clara Novak", "David Kim" })
@@ -239,7 +239,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j25_typingInTheContactsSearchNarrowsTheList() throws Exception {
+	public void typingInTheContactsSearchNarrowsTheList() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CONTACTS);
 		SpeedDialActivity.searchContactsEditText.setText("cl");
@@ -256,7 +256,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j26_twoCallLogSearchesWithoutCallsLeaveOneEmptyText() throws Exception {
+	public void twoCallLogSearchesWithoutCallsLeaveOneEmptyText() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CALL_LOG);
 		SpeedDialActivity.searchCallLogEditText.setText("q");
@@ -267,7 +267,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j26_callLogTabListsCallsWithTypeNameNumberDateAndDuration() throws Exception {
+	public void callLogTabListsCallsWithTypeNameNumberDateAndDuration() throws Exception {
 		SpeedDialActivity activity = start();
 		open(CALL_LOG);
 		View alice = row(callLog("Alice Martin"));
@@ -282,7 +282,7 @@ public class DialPadJobsTest {
 	}
 
 	@Test
-	public void j28_themeSettingsRedrawTheDialPadWithRoundButtons() throws Exception {
+	public void themeSettingsRedrawTheDialPadWithRoundButtons() throws Exception {
 		SpeedDialActivity activity = start();
 		open(DIAL);
 		assertFalse(((View) key("5").getParent()).getBackground() instanceof GradientDrawable);

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** The rules, branches and error paths that the dial-pad panel's jobs J21-J28 rest on. */
+/** The rules, branches and error paths that the dial-pad panel's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DialPadRulesTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The speed-dial grid and its slots (issue 10, J01-J10), run from the launcher's start. */
+/** The speed-dial grid and its slots, run from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the options menu fits without scrolling
@@ -151,10 +151,9 @@ public class GridJobsTest {
 		assertEquals(number, call.getData().getSchemeSpecificPart());
 	}
 
-	// ---------------------------------------------------------------- J01
 
 	@Test
-	public void j01_gridOfActiveGroupShowsAtStart() throws Exception {
+	public void gridOfActiveGroupShowsAtStart() throws Exception {
 		SpeedDialActivity a = start();
 		TextView ben = text(a, "Ben Carter");
 		assertNotNull(Host.texts(a).toString(), ben);
@@ -174,10 +173,9 @@ public class GridJobsTest {
 		assertNotNull(aliceImage.getDrawable());
 	}
 
-	// ---------------------------------------------------------------- J02
 
 	@Test
-	public void j02_swipeAndTabSwitchGroupAndTheChoiceIsKept() throws Exception {
+	public void swipeAndTabSwitchGroupAndTheChoiceIsKept() throws Exception {
 		SpeedDialActivity a = start();
 		swipeLeft(a);
 		assertEquals(G2, prefs().getString("activegroup", ""));
@@ -207,17 +205,16 @@ public class GridJobsTest {
 		Host.screen(activity);
 	}
 
-	// ---------------------------------------------------------------- J03
 
 	@Test
-	public void j03_tapCallsTheSlotsNumber() throws Exception {
+	public void tapCallsTheSlotsNumber() throws Exception {
 		SpeedDialActivity a = start();
 		tap(a, "Ben Carter");
 		assertCall(started(a), BEN);
 	}
 
 	@Test
-	public void j03_onlyNumberInALaterSlotIsCalled() throws Exception {
+	public void onlyNumberInALaterSlotIsCalled() throws Exception {
 		SpeedDialActivity a = start();
 		write(G2 + "Numbers.dat", "-1/Work: +1 202-555-0110/-1/-1/-1/-1/-1/-1/-1/-1/");
 		swipeLeft(a); // Work's page reads the group's files
@@ -226,7 +223,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j03_chooserRemembersAndSimChoiceAndEmptySlot() throws Exception {
+	public void chooserRemembersAndSimChoiceAndEmptySlot() throws Exception {
 		SpeedDialActivity a = start();
 		// An empty slot calls nobody.
 		Host.tap(a.findViewById(2));
@@ -275,10 +272,9 @@ public class GridJobsTest {
 					.setCapabilities(android.telecom.PhoneAccount.CAPABILITY_CALL_PROVIDER | android.telecom.PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION).setIsEnabled(true).build());
 	}
 
-	// ---------------------------------------------------------------- J04
 
 	@Test
-	public void j04_smsFromOptionsMenuStartsSmsto() throws Exception {
+	public void smsFromOptionsMenuStartsSmsto() throws Exception {
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		tap(a, Language._sms);
@@ -288,7 +284,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j04_smsByTapSettingAndChooser() throws Exception {
+	public void smsByTapSettingAndChooser() throws Exception {
 		SpeedDialActivity a = start();
 		SpeedDialActivity.touch = "sms";
 		tap(a, "Ben Carter");
@@ -298,10 +294,9 @@ public class GridJobsTest {
 		assertEquals("smsto:" + ALICE_MOBILE, started(a).getData().toString());
 	}
 
-	// ---------------------------------------------------------------- J05
 
 	@Test
-	public void j05_videoCallByLongTouchSetting() throws Exception {
+	public void videoCallByLongTouchSetting() throws Exception {
 		SpeedDialActivity a = start();
 		SpeedDialActivity.contact_longtouch = SpeedDialActivity.VIDEOCALL;
 		options(a, "Ben Carter");
@@ -316,10 +311,9 @@ public class GridJobsTest {
 		assertTrue(call.getBooleanExtra("videocall", false));
 	}
 
-	// ---------------------------------------------------------------- J06
 
 	@Test
-	public void j06_whatsAppChatVoiceAndVideo() throws Exception {
+	public void whatsAppChatVoiceAndVideo() throws Exception {
 		SpeedDialActivity a = start();
 		whatsApp();
 		long voice = whatsAppRow("vnd.android.cursor.item/vnd.com.whatsapp.voip.call");
@@ -343,7 +337,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j06_localNumberGetsSimCountryCodeAndNoWhatsAppStartsNothing() throws Exception {
+	public void localNumberGetsSimCountryCodeAndNoWhatsAppStartsNothing() throws Exception {
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		tap(a, "WhatsApp - " + Language._message);
@@ -400,10 +394,9 @@ public class GridJobsTest {
 		return android.content.ContentUris.parseId(r.insert(android.provider.ContactsContract.Data.CONTENT_URI, row));
 	}
 
-	// ---------------------------------------------------------------- J07
 
 	@Test
-	public void j07_optionsMenuOpensWithItsRows() throws Exception {
+	public void optionsMenuOpensWithItsRows() throws Exception {
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		Dialog menu = ShadowDialog.getLatestDialog();
@@ -425,7 +418,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j07_emptySlotRowsAreOffAndResetForgetsTheChoice() throws Exception {
+	public void emptySlotRowsAreOffAndResetForgetsTheChoice() throws Exception {
 		SpeedDialActivity a = start();
 		Host.longTouch(a.findViewById(2));
 		Dialog menu = ShadowDialog.getLatestDialog();
@@ -446,10 +439,9 @@ public class GridJobsTest {
 		assertNotNull("the chooser asks again", text(a, "Work: " + ALICE_WORK));
 	}
 
-	// ---------------------------------------------------------------- J08
 
 	@Test
-	public void j08_plusTilePicksAContactThatFillsANewSlot() throws Exception {
+	public void plusTilePicksAContactThatFillsANewSlot() throws Exception {
 		SpeedDialActivity a = start();
 		tap(a, "+");
 		SpeedDialActivity back = pick(a, "Ben Carter");
@@ -462,7 +454,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j08_addOnASlotReplacesItAndBackLeavesItAlone() throws Exception {
+	public void addOnASlotReplacesItAndBackLeavesItAlone() throws Exception {
 		SpeedDialActivity a = start();
 		Host.longTouch(a.findViewById(2));
 		tap(a, Language._add);
@@ -491,10 +483,9 @@ public class GridJobsTest {
 		return Host.start(SpeedDialActivity.class, started(picker)).get();
 	}
 
-	// ---------------------------------------------------------------- J09
 
 	@Test
-	public void j09_pickedPictureComesBackCroppedSquareIntoTheSlot() throws Exception {
+	public void pickedPictureComesBackCroppedSquareIntoTheSlot() throws Exception {
 		// BitmapFactory.decodeFile under Robolectric's native graphics needs java.io opened (pom's argLine).
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
@@ -537,7 +528,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j09_cancelledPickOrCropKeepsThePicture() throws Exception {
+	public void cancelledPickOrCropKeepsThePicture() throws Exception {
 		SpeedDialActivity a = start();
 		byte[] before = Files.readAllBytes(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp").toPath());
 		options(a, "Ben Carter");
@@ -559,10 +550,9 @@ public class GridJobsTest {
 		assertTrue(java.util.Arrays.equals(before, Files.readAllBytes(new File(Host.app().getFilesDir(), "0" + G1 + ".sdp").toPath())));
 	}
 
-	// ---------------------------------------------------------------- J10
 
 	@Test
-	public void j10_renameChangesTheLabelAndTheGroupsFile() throws Exception {
+	public void renameChangesTheLabelAndTheGroupsFile() throws Exception {
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		tap(a, Language._rename);
@@ -573,7 +563,7 @@ public class GridJobsTest {
 	}
 
 	@Test
-	public void j10_emptyNameOrCancelKeepsTheLabel() throws Exception {
+	public void emptyNameOrCancelKeepsTheLabel() throws Exception {
 		SpeedDialActivity a = start();
 		options(a, "Ben Carter");
 		tap(a, Language._rename);

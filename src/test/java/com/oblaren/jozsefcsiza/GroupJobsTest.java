@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J43-J47: the group settings panel and adding, renaming, removing and reordering groups, as a
+ * The group settings panel and adding, renaming, removing and reordering groups, as a
  * user does them from the started app. A phone screen tall enough for the settings list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29-J39: the main menu, its rows and the ad strip. */
+/** The main menu, its rows and the ad strip. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 /**
- * J48-J54: the settings panel and the settings screens it opens, run from the launcher start as a
+ * The settings panel and the settings screens it opens, run from the launcher start as a
  * user runs them. The static helpers are shared with SettingsRulesTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -214,7 +214,7 @@ public class SettingsJobsTest {
 
 	// ---------------------------------------------------------------- one test per job
 
-	/** J48: MENU, "Settings" → the panel with all its rows. */
+	/** MENU, "Settings" → the panel with all its rows. */
 	@Test
 	public void settingsPanelOpensFromMenuWithAllRows() throws Exception {
 		start();
@@ -229,7 +229,7 @@ public class SettingsJobsTest {
 		assertTrue(SpeedDialActivity.isSettings);
 	}
 
-	/** J49: SIM card → the current choice checked; a slot picked is saved, used for the grid's call, kept after a restart. */
+	/** SIM card → the current choice checked; a slot picked is saved, used for the grid's call, kept after a restart. */
 	@Test
 	public void simChoiceForGridCallsIsSavedAndUsed() throws Exception {
 		start();
@@ -254,7 +254,7 @@ public class SettingsJobsTest {
 		assertFalse(radioOn("Ask every time"));
 	}
 
-	/** J50: System settings → close/keep the app after a call; kept: the call leaves the app open, also after a restart. */
+	/** System settings → close/keep the app after a call; kept: the call leaves the app open, also after a restart. */
 	@Test
 	public void systemSettingsKeepAppAfterCall() throws Exception {
 		start();
@@ -280,7 +280,7 @@ public class SettingsJobsTest {
 		assertFalse(checked(system, R.id.closeappimage));
 	}
 
-	/** J51: Performance → low-quality images: saved, the grid's photo loads at half size, kept after a restart. */
+	/** Performance → low-quality images: saved, the grid's photo loads at half size, kept after a restart. */
 	@Test
 	public void lowQualityImagesHalveTheGridPhotos() throws Exception {
 		start();
@@ -297,7 +297,7 @@ public class SettingsJobsTest {
 		assertTrue(checked(performance, R.id.loadimagequalityimage));
 	}
 
-	/** J52: Touch settings → a tap on a contact writes an SMS instead of calling; kept after a restart. */
+	/** Touch settings → a tap on a contact writes an SMS instead of calling; kept after a restart. */
 	@Test
 	public void touchSettingTapWritesSms() throws Exception {
 		start();
@@ -322,7 +322,7 @@ public class SettingsJobsTest {
 		assertTrue(checked(touch, R.id.writesmstouchimage));
 	}
 
-	/** J53: Contact label → bold: saved, the grid's labels turn bold, kept after a restart. */
+	/** Contact label → bold: saved, the grid's labels turn bold, kept after a restart. */
 	@Test
 	public void boldLabelsAreSavedAndDrawn() throws Exception {
 		start();
@@ -340,7 +340,7 @@ public class SettingsJobsTest {
 		assertTrue(checked(labels, R.id.labelfontboldimage));
 	}
 
-	/** J54: Columns → the current count checked; 2 columns: saved, the grid redrawn wider, kept after a restart. */
+	/** Columns → the current count checked; 2 columns: saved, the grid redrawn wider, kept after a restart. */
 	@Test
 	public void columnsRedrawTheGrid() throws Exception {
 		start();

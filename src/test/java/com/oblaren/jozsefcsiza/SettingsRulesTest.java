@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules and branches that the settings jobs J48-J54 rest on. Helpers: SettingsJobsTest. */
+/** The rules and branches that the settings jobs rest on. Helpers: SettingsJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 
@@ -85,9 +85,8 @@ public class SettingsRulesTest {
 		Host.idle();
 	}
 
-	// ---------------------------------------------------------------- J48
 
-	/** J48: MENU while the menu is shown opens the panel too; BACK and "Close settings" close it. */
+	/** MENU while the menu is shown opens the panel too; BACK and "Close settings" close it. */
 	@Test
 	public void menuKeyOpensSettingsAndBackOrCloseRowClosesThem() throws Exception {
 		start();
@@ -108,9 +107,8 @@ public class SettingsRulesTest {
 		assertNull(find("System settings"));
 	}
 
-	// ---------------------------------------------------------------- J49
 
-	/** J49: one SIM: only "ask" and "default", default fixed and saved; a slot past the SIMs left is moved to the last. */
+	/** One SIM: only "ask" and "default", default fixed and saved; a slot past the SIMs left is moved to the last. */
 	@Test
 	public void simRowsFollowTheSimsOfThePhone() throws Exception {
 		start();
@@ -134,7 +132,7 @@ public class SettingsRulesTest {
 		assertEquals("1", saved(80));
 	}
 
-	/** J49: "Ask every time" shows the SIMs at the call; the slot tapped there is used. */
+	/** "Ask every time" shows the SIMs at the call; the slot tapped there is used. */
 	@Test
 	public void askEveryTimeAsksAtTheCall() throws Exception {
 		start();
@@ -147,7 +145,7 @@ public class SettingsRulesTest {
 		assertEquals(0, call.getIntExtra("slot", -1));
 	}
 
-	/** J49: the dial pad's own SIM choice (dial-pad MENU, "SIM card") is saved apart and used for its calls. */
+	/** The dial pad's own SIM choice (dial-pad MENU, "SIM card") is saved apart and used for its calls. */
 	@Test
 	public void dialPadSimChoiceIsSeparate() throws Exception {
 		start();
@@ -177,9 +175,8 @@ public class SettingsRulesTest {
 		assertEquals(0, call.getIntExtra("slot", -1));
 	}
 
-	// ---------------------------------------------------------------- J50
 
-	/** J50: full screen and auto-rotate change the window at once and after a restart. */
+	/** Full screen and auto-rotate change the window at once and after a restart. */
 	@Test
 	public void fullScreenAndAutoRotateApplyToTheWindow() throws Exception {
 		start();
@@ -205,7 +202,7 @@ public class SettingsRulesTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, activity.getRequestedOrientation());
 	}
 
-	/** J50: "hide menu": after a start the first MENU press opens nothing, the second the menu. */
+	/** "hide menu": after a start the first MENU press opens nothing, the second the menu. */
 	@Test
 	public void hiddenMenuOpensOnSecondMenuPress() throws Exception {
 		start();
@@ -223,7 +220,7 @@ public class SettingsRulesTest {
 		assertNotNull(find(Language._settings));
 	}
 
-	/** J50: bottom bar, fast-swipe strips and animations switched off: gone now and after a restart. */
+	/** Bottom bar, fast-swipe strips and animations switched off: gone now and after a restart. */
 	@Test
 	public void bottomBarFastSwipeAndAnimationsOff() throws Exception {
 		start();
@@ -258,7 +255,7 @@ public class SettingsRulesTest {
 		assertFalse(checked(system, R.id.showanimationsimage));
 	}
 
-	/** J50: "home after any call" and "start on boot" go to the preferences their receivers read. */
+	/** "home after any call" and "start on boot" go to the preferences their receivers read. */
 	@Test
 	public void homeAfterCallAndAutostartReachTheirReceivers() throws Exception {
 		start();
@@ -286,9 +283,8 @@ public class SettingsRulesTest {
 		assertEquals(SpeedDialActivity.class.getName(), started().getComponent().getClassName());
 	}
 
-	// ---------------------------------------------------------------- J52
 
-	/** J52: contact long touch: options menu by default, video call, or nothing. */
+	/** Contact long touch: options menu by default, video call, or nothing. */
 	@Test
 	public void longTouchChoices() throws Exception {
 		start();
@@ -315,7 +311,7 @@ public class SettingsRulesTest {
 		assertFalse(checked(touch, R.id.videolongtouchimage));
 	}
 
-	/** J52: a long touch on the empty grid opens group settings, or nothing once "Do nothing" is chosen. */
+	/** A long touch on the empty grid opens group settings, or nothing once "Do nothing" is chosen. */
 	@Test
 	public void backgroundLongTouchOpensGroupSettingsOrNothing() throws Exception {
 		start();
@@ -334,9 +330,8 @@ public class SettingsRulesTest {
 		assertNull(find(Language._groups));
 	}
 
-	// ---------------------------------------------------------------- J53
 
-	/** J53: text off forces the image on and hides the labels; image off forces the text on and clears "text over image". */
+	/** Text off forces the image on and hides the labels; image off forces the text on and clears "text over image". */
 	@Test
 	public void textAndImageCannotBothBeOff() throws Exception {
 		start();
@@ -366,7 +361,7 @@ public class SettingsRulesTest {
 		assertTrue(checked(labels, R.id.showtextimage));
 	}
 
-	/** J53: font (single choice), text size and frame height (sliders) and padding redraw the labels. */
+	/** Font (single choice), text size and frame height (sliders) and padding redraw the labels. */
 	@Test
 	public void fontHeightsAndPaddingRedrawLabels() throws Exception {
 		start();

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The slot jobs J11-J20, each run from the launcher's start by the user's touches and keys. Slots are
+ * The slot jobs, each run from the launcher's start by the user's touches and keys. Slots are
  * filled the way the app fills them: the contact picker's hand-off (pref addContactID and the rest)
  * and a new start of SpeedDialActivity. Sample phone book: 0r1 Alice (2 numbers, e-mail, address,
  * note), 0r2 Ben (photo), 0r3 Clara (2 numbers), 0r4 David, 0r5 Emma.
@@ -233,7 +233,7 @@ public class SlotJobsTest {
 	// ---------- the jobs ----------
 
 	@Test
-	public void j11ClearingASlotEmptiesItAndKeepsItsPlace() throws Exception {
+	public void clearingASlotEmptiesItAndKeepsItsPlace() throws Exception {
 		Host.phone();
 		add("0r1", G1, 0);
 		add("0r2", G1, 1);
@@ -252,7 +252,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j12DeletingASlotClosesTheGap() throws Exception {
+	public void deletingASlotClosesTheGap() throws Exception {
 		Host.phone();
 		add("0r1", G1, 0);
 		add("0r2", G1, 1);
@@ -270,7 +270,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j13MovingAContactTakesItWithItsPhotoToTheOtherGroup() throws Exception {
+	public void movingAContactTakesItWithItsPhotoToTheOtherGroup() throws Exception {
 		Host.phone();
 		twoGroups();
 		add("0r2", G1, 0);
@@ -291,7 +291,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j14ForgettingTheRememberedNumberMakesTheNextCallAskAgain() throws Exception {
+	public void forgettingTheRememberedNumberMakesTheNextCallAskAgain() throws Exception {
 		Host.phone();
 		SpeedDialActivity a = add("0r1", G1, 0);
 		Host.tap(tile(a, G1, 0));
@@ -322,7 +322,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j15DetailsCardShowsTheContactAndItsRowsStartTheirIntents() throws Exception {
+	public void detailsCardShowsTheContactAndItsRowsStartTheirIntents() throws Exception {
 		Host.phone();
 		SpeedDialActivity a = add("0r1", G1, 0);
 		option(a, G1, 0, R.id.viewcontactLayout);
@@ -355,7 +355,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j16ManualOrderSwapsAndRemovesByDragAndBackShowsTheNewOrder() throws Exception {
+	public void manualOrderSwapsAndRemovesByDragAndBackShowsTheNewOrder() throws Exception {
 		Host.phone();
 		add("0r2", G1, 0);
 		add("0r1", G1, 1);
@@ -391,7 +391,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j17DeletingAContactThroughItsDetailsCardRemovesItFromThePhoneBook() throws Exception {
+	public void deletingAContactThroughItsDetailsCardRemovesItFromThePhoneBook() throws Exception {
 		Host.phone();
 		SpeedDialActivity a = start();
 		contactsPanel(a);
@@ -406,7 +406,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j18SortingAGroupOrdersItsSlotsByName() throws Exception {
+	public void sortingAGroupOrdersItsSlotsByName() throws Exception {
 		Host.phone();
 		add("0r2", G1, 0);
 		add("0r5", G1, 1);
@@ -424,7 +424,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j19ResetDeletesAllSpeedDialDataAndStartsWithTheDefaultGroup() throws Exception {
+	public void resetDeletesAllSpeedDialDataAndStartsWithTheDefaultGroup() throws Exception {
 		Host.phone();
 		twoGroups();
 		add("0r2", G1, 0);
@@ -449,7 +449,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void j20ResyncReloadsTheSlotPhotosFromThePhoneBook() throws Exception {
+	public void resyncReloadsTheSlotPhotosFromThePhoneBook() throws Exception {
 		Host.phone();
 		SpeedDialActivity a = add("0r1", G1, 0);
 		assertFalse(file("0" + G1 + ".sdp").exists());

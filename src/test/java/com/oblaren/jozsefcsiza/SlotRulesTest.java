@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and error paths the slot jobs J11-J20 rest on. */
+/** The rules and error paths the slot jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotRulesTest {
 

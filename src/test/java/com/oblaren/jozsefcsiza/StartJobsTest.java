@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Receivers, start-up and background (J68-J73): the boot and phone-state broadcasts as the system
+ * Receivers, start-up and background: the boot and phone-state broadcasts as the system
  * sends them, the launcher's start of the app on old data or a fresh install, the permission
  * request answered both ways, and the service the app starts.
  */
@@ -51,7 +51,6 @@ public class StartJobsTest {
 		WidgetJobsTest.newProcess();
 	}
 
-	// ---------------------------------------------------------------- J68 start on boot
 
 	@Test
 	public void bootStartsTheAppWhenStartOnBootIsOn() throws Exception {
@@ -72,7 +71,6 @@ public class StartJobsTest {
 		assertNull(broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)));
 	}
 
-	// ---------------------------------------------------------------- J69 after a call
 
 	@Test
 	public void afterACallFromTheAppTheHomeScreenShows() throws Exception {
@@ -118,7 +116,6 @@ public class StartJobsTest {
 		assertNull(phoneState(TelephonyManager.EXTRA_STATE_IDLE)); // idle again is no call end
 	}
 
-	// ---------------------------------------------------------------- J70 migration of old data
 
 	@Test
 	public void oldSettingsFileAndItsGroupsAreMigratedAtStart() throws Exception {
@@ -215,7 +212,6 @@ public class StartJobsTest {
 		assertEquals(Arrays.asList("+", "Friends"), Host.texts(app));
 	}
 
-	// ---------------------------------------------------------------- J71 intro
 
 	@Test
 	public void firstRunShowsTheIntroOnce() throws Exception {
@@ -237,7 +233,6 @@ public class StartJobsTest {
 		assertEquals(Arrays.asList("+", "Friends"), second);
 	}
 
-	// ---------------------------------------------------------------- J72 permission request
 
 	@Test
 	public void grantedPermissionsLetTheAppGoOn() throws Exception {
@@ -272,7 +267,6 @@ public class StartJobsTest {
 		assertFalse(Host.texts(app).contains("Friends"));
 	}
 
-	// ---------------------------------------------------------------- J73 clear from recents
 
 	@Test
 	public void serviceStartedWithTheAppResetsTheWidgetHandOffWhenTheTaskIsRemoved() throws Exception {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home-screen widgets (J62-J67), started where Android starts them: the home screen places a
+ * The home-screen widgets, started where Android starts them: the home screen places a
  * widget and sends its provider the update broadcast, a tap on a widget view sends the view's
  * pending intent, and the activities those start are started from their intents.
  */
@@ -70,7 +70,6 @@ public class WidgetJobsTest {
 		CallStateReceiver.prevState = TelephonyManager.EXTRA_STATE_IDLE;
 	}
 
-	// ---------------------------------------------------------------- J62 app-icon widgets
 
 	@Test
 	public void appIconWidgetsShowIconAndNameAndOpenTheApp() throws Exception {
@@ -104,7 +103,6 @@ public class WidgetJobsTest {
 		assertEquals(0, place(AppIconWidgetProvider.class, 10).getPaddingTop());
 	}
 
-	// ---------------------------------------------------------------- J63 dial-pad widget 4x1
 
 	@Test
 	public void dialPadWidgetButtonsOpenSpeedDialContactsDialPadAndCallLog() throws Exception {
@@ -148,7 +146,6 @@ public class WidgetJobsTest {
 		assertEquals(Color.RED, contacts.getPixel(contacts.getWidth() / 2, contacts.getHeight() / 2));
 	}
 
-	// ---------------------------------------------------------------- J64 group widget 1x1
 
 	@Test
 	public void groupWidgetPickedInSelectGroupShowsTheGroupAndOpensTheAppOnIt() throws Exception {
@@ -203,7 +200,6 @@ public class WidgetJobsTest {
 		assertTrue(Host.start(SelectGroupForWidget.class, noId).get().isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J65 group widgets 4x1, 4x2
 
 	@Test
 	public void groupWidgets4x1And4x2ShowTheirGroupsAndOpenTheApp() throws Exception {
@@ -245,7 +241,6 @@ public class WidgetJobsTest {
 		assertEquals("friends", openedGroup(shadowOf(widgets).getViewFor(11).findViewById(R.id.widgetFamilyLayout)));
 	}
 
-	// ---------------------------------------------------------------- J66 contacts widget 4x4
 
 	@Test
 	public void newContactsWidgetAsksForItsGroupThenShowsItsSlots() throws Exception {
@@ -321,7 +316,6 @@ public class WidgetJobsTest {
 		assertEquals(View.VISIBLE, shadowOf(widgets).getViewFor(10).findViewById(R.id.widget4x4emptyLayout).getVisibility());
 	}
 
-	// ---------------------------------------------------------------- J67 tap on a 4x4 contact
 
 	@Test
 	public void tapOnContactsWidgetContactCallsIt() throws Exception {
