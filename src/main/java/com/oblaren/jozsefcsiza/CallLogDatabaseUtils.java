@@ -91,8 +91,7 @@ public class CallLogDatabaseUtils extends SQLiteOpenHelper {
 	}
 	
 	public SQLiteDatabase getDatabase() {
-		SQLiteDatabase db = this.getWritableDatabase();
-		return db;
+		return this.getWritableDatabase();
 	}
 
 	// Deleting single contact

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -159,9 +158,7 @@ public class ContactHandle extends DialPadActivity {
 
 			 Cursor localcursor = null;		
 				if (!isQuicContacts){
-				 Uri baseUri = Phone.CONTENT_URI;
-				Uri uri = baseUri;
-                    localcursor = context.getContentResolver().query(uri,
+                    localcursor = context.getContentResolver().query(Phone.CONTENT_URI,
 							 CONTACTS_SUMMARY_PROJECTION, 
 							 Phone.DISPLAY_NAME_PRIMARY+  " like ?",
 							 new String[] {"%"+""+"%"},
@@ -182,9 +179,7 @@ public class ContactHandle extends DialPadActivity {
 				 	}
 				}
 				else{
-					 Uri baseUri = Contacts.CONTENT_URI;
-                     Uri uri = baseUri;
-					 localcursor = context.getContentResolver().query(uri,
+					 localcursor = context.getContentResolver().query(Contacts.CONTENT_URI,
 							 CONTACTS_SUMMARY_PROJECTION, 
 							 Contacts.DISPLAY_NAME_PRIMARY+  " like ?"+ " AND " + Contacts.HAS_PHONE_NUMBER + " > 0",
 							 new String[] {"%"+""+"%"},
@@ -744,8 +739,7 @@ public class ContactHandle extends DialPadActivity {
 	            contactNumber.setTextColor(callLogContactsTextColor);
 
 	            // Row height 79dp; for example, at density 2.0 that is 158px.
-	            int callListRowHeight = (int) (79*density);
-	    		int contactsRowHeight = callListRowHeight;
+	    		int contactsRowHeight = (int) (79*density);
 	    		
 	    		LinearLayout.LayoutParams lLayoutRLMainprm = new LinearLayout.LayoutParams(commonWidth, contactsRowHeight);
 	    		lLayoutRLMainprm.gravity = Gravity.CENTER; 

@@ -820,13 +820,12 @@ public class ContactPickerActivity extends Activity {
 			// LIKE '%%' matches any non-null display name. Only contacts with at least one phone
 			// number are returned, sorted by locale-aware name order.
 			String selection = ContactsContract.Contacts.DISPLAY_NAME + " like ? AND " + ContactsContract.Contacts.HAS_PHONE_NUMBER + " > 0";
-			String query = selection;
 
 			String order = ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 
 			String[] selectionArgs2 = { "%" + "" + "%" };
 
-			Cursor c = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, CONTACTS_SUMMARY_PROJECTION, query, selectionArgs2, order);
+			Cursor c = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, CONTACTS_SUMMARY_PROJECTION, selection, selectionArgs2, order);
 
 			if (c != null) {
 
