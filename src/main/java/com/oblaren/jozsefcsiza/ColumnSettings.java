@@ -40,7 +40,7 @@ public class ColumnSettings extends SpeedDialActivity {
  		   if (image_size.equals("1")) {imageviewpadding = gridwidth / 2;}
  		  imagewidth = gridwidth - imageviewpadding - 2;
  		  // With width 200 and frame radius 25, the radius is 200 / 100 = 2.
- 		  radius = (gridwidth / (125 - Integer.parseInt(frame_radius)));
+ 		  radius = gridwidth / (125 - Integer.parseInt(frame_radius));
  		   viewPager.removeAllViews();
  		   final SpeedDialAlert speeddialalert = new SpeedDialAlert(context);
  		   speeddialalert.speedDialPleaseWait();

@@ -123,8 +123,8 @@ public class DrawDialPad extends DialPadActivity {
 			// get half of the height left over after the pad and dialer. For example, (1920 - 72 -
 			// (1080 + 240)) / 2 = 264.
 			if (dialPadAppearance.equals(XLARGE)){
-				contactDetailsHeight = ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
-				numberHeight = ((displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2);
+				contactDetailsHeight = (displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2;
+				numberHeight = (displayHeight - statusbarHeight - (dialPadHeight + dialerHeight)) / 2;
 			}
 			 		
 			// The dialer row holds add, spacer, call, spacer and erase. With a width of 1080 and a

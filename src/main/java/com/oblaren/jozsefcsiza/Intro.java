@@ -243,9 +243,9 @@ public class Intro extends SpeedDialActivity{
 		android.widget.RelativeLayout.LayoutParams lp1 	= new RelativeLayout.LayoutParams(introWidthHeight, introWidthHeight);
 		// Centres the square horizontally: 540 - 450 = 90 px for the example above. The vertical
 		// offset adds statusBarHeight only when not full screen.
-		lp1.leftMargin 									= (displayWidth/2 - introWidthHeight/2);
+		lp1.leftMargin 									= displayWidth/2 - introWidthHeight/2;
 		if (full_screen.equals("1")){
-			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2);
+			lp1.topMargin 								= displayHeight/2 - introWidthHeight/2;
 		}
 		else{
 			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2) + statusBarHeight;
@@ -266,9 +266,9 @@ public class Intro extends SpeedDialActivity{
 		
 		speedDialTextView = new SpeedDialTextView (context, introWidthHeight, density, Color.WHITE, Color.rgb(49, 117, 137));
     	lp1 = new RelativeLayout.LayoutParams(introWidthHeight, introWidthHeight);
-		lp1.leftMargin 									= (displayWidth/2 - introWidthHeight/2);
+		lp1.leftMargin 									= displayWidth/2 - introWidthHeight/2;
 		if (full_screen.equals("1")){
-			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2);
+			lp1.topMargin 								= displayHeight/2 - introWidthHeight/2;
 		}
 		else{
 			lp1.topMargin 								= (displayHeight/2 - introWidthHeight/2) + statusBarHeight;
@@ -415,7 +415,7 @@ public class Intro extends SpeedDialActivity{
 	        this.angle = 0;
 	        this.angle2 = 0;
 
-	        this.textPosX = (height + height / 2);
+	        this.textPosX = height + height / 2;
 	        
 	        this.finalTextPosX = (height / 2);
 	        

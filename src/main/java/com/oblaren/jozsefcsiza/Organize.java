@@ -225,7 +225,7 @@ public class Organize extends Activity{
 		}
 		else
 		{
-			gridwidth = (displayWidth/totalcolumns_draw);
+			gridwidth = displayWidth/totalcolumns_draw;
 		}	
 		if(show_image.equals("1")){
 			if(contact_label_position.equals("0")&&show_text.equals("1")){

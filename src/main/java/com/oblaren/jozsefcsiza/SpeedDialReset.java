@@ -107,9 +107,9 @@ public class SpeedDialReset extends SpeedDialActivity {
          if(image_size.equals("30"))
       	   imageviewpadding = 0;
          if(image_size.equals("0"))
-      	   imageviewpadding = (gridwidth / 2);
+      	   imageviewpadding = gridwidth / 2;
          if(image_size.equals("1"))
-      	   imageviewpadding = (gridwidth / 2);
+      	   imageviewpadding = gridwidth / 2;
 
          if(show_bottom_menu.equals("1"))
         	 mainMenuIconWidth = (int)(60 * density);
