@@ -353,14 +353,10 @@ public class ExportContacts extends SpeedDialActivity{
 				DriveFolder parent = task.getResult();
 				DriveContents contents = createContentsTask.getResult();
 				OutputStream outputStream = contents.getOutputStream();
-				try {
-					InputStream inputStream = speedDialActivity.openFileInput(fileName);
+				try (InputStream inputStream = speedDialActivity.openFileInput(fileName)) {
 					copyFile(inputStream, outputStream);
-					inputStream.close();
 					outputStream.flush();
 					outputStream.close();
-				} catch (IOException e1) {
-					throw e1;
 				}
 				MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
 						.setTitle(fileName)
@@ -406,14 +402,10 @@ public class ExportContacts extends SpeedDialActivity{
 				DriveFolder parent = task.getResult();
 				DriveContents contents = createContentsTask.getResult();
 				OutputStream outputStream = contents.getOutputStream();
-				try {
-					InputStream inputStream = speedDialActivity.openFileInput(fileName);
+				try (InputStream inputStream = speedDialActivity.openFileInput(fileName)) {
 					copyFile(inputStream, outputStream);
-					inputStream.close();
 					outputStream.flush();
 					outputStream.close();
-				} catch (IOException e1) {
-					throw e1;
 				}
 				MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
 						.setTitle(fileName)
