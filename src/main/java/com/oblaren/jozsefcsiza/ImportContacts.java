@@ -315,7 +315,7 @@ public class ImportContacts extends SpeedDialActivity {
 						
 						speedDialAlert.updatePleaseWaitText(Language._wait + String.format("%.2f", currentProcent) + "%");
 						
-						for (Metadata metadata : buffer) {
+						for (final Metadata metadata : buffer) {
 
 							fileName = metadata.getTitle().toString();
 							
@@ -329,14 +329,11 @@ public class ImportContacts extends SpeedDialActivity {
 							}
 							
 							if (!metadata.isFolder() && metadata.isDataValid()) {
-								final Metadata entry = metadata;
 								DriveFile file = metadata.getDriveId().asDriveFile();
 								gDriveClient.openFile(file, DriveFile.MODE_READ_ONLY, new OpenFileCallback() {
 							        @Override
 							        public void onContents(@NonNull DriveContents contents) {
 							        	fileCount++;
-							        	
-							        	Metadata metadata = entry;
 							        	
 							        	fileName = metadata.getTitle().toString();
 							        	
@@ -388,15 +385,7 @@ public class ImportContacts extends SpeedDialActivity {
 										// Both branches increment fileCount, so the import runs
 										// once, when the last entry of the listing has been
 										// handled. That includes folders and invalid entries.
-										if (fileCount == buffer.getCount()) {
-											importContactsExecute(".SpeedDialTemp");
-											
-											// The temp folder is emptied again after the import
-											// has read from it.
-											deleteTempFolder();
-											speedDialAlert.speedDialPleaseWaitCancel();
-											buffer.release();
-										}
+										importWhenAllHandled(buffer);
 										
 							        }
 
@@ -408,12 +397,7 @@ public class ImportContacts extends SpeedDialActivity {
 							        @Override
 							        public void onError(@NonNull Exception e) {
 							        	fileCount++;
-										if (fileCount == buffer.getCount()) {
-											importContactsExecute(".SpeedDialTemp");
-											deleteTempFolder();
-											speedDialAlert.speedDialPleaseWaitCancel();
-											buffer.release();
-										}
+										importWhenAllHandled(buffer);
 							          
 							        }
 							      });
@@ -428,13 +412,7 @@ public class ImportContacts extends SpeedDialActivity {
 								
 								speedDialAlert.updatePleaseWaitText(Language._wait + String.format("%.2f", currentProcent) + "%");
 								
-								if (fileCount == buffer.getCount()) {
-									importContactsExecute(".SpeedDialTemp");
-									
-									deleteTempFolder();
-									speedDialAlert.speedDialPleaseWaitCancel();
-									buffer.release();
-								}
+								importWhenAllHandled(buffer);
 							}
 							
 						 }
@@ -477,6 +455,17 @@ public class ImportContacts extends SpeedDialActivity {
 	
 	static File sdCard = null;
 	
+	/** Once every entry of the listing has been handled, imports the downloaded files and cleans up. */
+	private void importWhenAllHandled(MetadataBuffer buffer) {
+		if (fileCount == buffer.getCount()) {
+			importContactsExecute(".SpeedDialTemp");
+			// The temp folder is emptied again after the import has read from it.
+			deleteTempFolder();
+			speedDialAlert.speedDialPleaseWaitCancel();
+			buffer.release();
+		}
+	}
+
 	/**
 	 * Creates .SpeedDialTemp if needed and deletes only its direct children. It also sets the
 	 * static sdCard used by the download code.
