@@ -387,7 +387,7 @@ public class Migrate extends SpeedDialActivity{
 			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2 == null ? "" : data2.toString();
+			return data2 == null ? "" : data2;
 		
 	}
 		
@@ -412,7 +412,7 @@ public class Migrate extends SpeedDialActivity{
 			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2 == null ? "" : data2.toString();
+			return data2 == null ? "" : data2;
 		
 	}
 	
@@ -435,7 +435,7 @@ public class Migrate extends SpeedDialActivity{
 			try { if (isr != null) isr.close(); if (fis != null) fis.close(); } 
 			catch (IOException ioe) 
 			{ }
-			return data2 == null ? "" : data2.toString();
+			return data2 == null ? "" : data2;
 	}	
 	
 	private String ReadSettings(){
@@ -451,7 +451,7 @@ public class Migrate extends SpeedDialActivity{
 	catch (Exception e) {}
 	try { if (isr != null) isr.close(); if (fis != null) fis.close(); } catch (IOException ioex) {
 	}
-	return data1 == null ? "" : data1.toString();
+	return data1 == null ? "" : data1;
 	
 	
 	}	//Vege Read_settings
