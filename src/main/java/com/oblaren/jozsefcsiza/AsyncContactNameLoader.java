@@ -109,7 +109,7 @@ public class AsyncContactNameLoader {
 
         // Posting at the front of the queue makes the newest request run before older pending
         // ones.
-        mBackgroundNameLoader.mHandler.postAtFrontOfQueue(new Runnable(){
+        mBackgroundNameLoader.handler().postAtFrontOfQueue(new Runnable(){
 
             @Override
             public void run() {
@@ -139,7 +139,8 @@ public class AsyncContactNameLoader {
      */
     private class BackgroundNameLoader extends Thread {
         /**
-         * Assigned inside run(), so it is null until the thread has prepared its looper.
+         * Assigned inside run(), so it is null until the thread has prepared its looper;
+         * handler() waits for it.
          */
         public Handler mHandler;
 
@@ -148,9 +149,22 @@ public class AsyncContactNameLoader {
             Looper.prepare();
 
             // Handler bound to this thread's looper
-            mHandler = new Handler();
+            synchronized (this) {
+                mHandler = new Handler();
+                notifyAll();
+            }
             
             Looper.loop();
+        }
+
+        synchronized Handler handler() {
+            while (mHandler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                }
+            }
+            return mHandler;
         }
     }
 }

@@ -105,7 +105,7 @@ public class AsyncContactNumberTypeLoader {
         	return phoneType;
         }
 
-        mBackgroundPhoneTypeLoader.mHandler.postAtFrontOfQueue(new Runnable(){
+        mBackgroundPhoneTypeLoader.handler().postAtFrontOfQueue(new Runnable(){
             @Override
             public void run() {
             	// Skip hidden or empty numbers
@@ -137,7 +137,8 @@ public class AsyncContactNumberTypeLoader {
      */
     private class BackgroundPhoneTypeLoader extends Thread {
         /**
-         * Assigned inside run(), so it is null until the thread has prepared its looper.
+         * Assigned inside run(), so it is null until the thread has prepared its looper;
+         * handler() waits for it.
          */
         public Handler mHandler;
         @Override
@@ -145,9 +146,22 @@ public class AsyncContactNumberTypeLoader {
             Looper.prepare();
 
             // Handler bound to this thread's looper
-            mHandler = new Handler();
+            synchronized (this) {
+                mHandler = new Handler();
+                notifyAll();
+            }
             
             Looper.loop();
+        }
+
+        synchronized Handler handler() {
+            while (mHandler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                }
+            }
+            return mHandler;
         }
     }
 }

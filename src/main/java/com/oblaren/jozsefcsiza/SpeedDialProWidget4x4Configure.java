@@ -250,6 +250,18 @@ public class SpeedDialProWidget4x4Configure extends Activity {
     public static String CONTACT46_WIDGET_CLICK = "contactwidgetclick46";
     public static String CONTACT47_WIDGET_CALL = "contactwidgetcall47";
     public static String CONTACT47_WIDGET_CLICK = "contactwidgetclick47";
+    public static String CONTACT48_WIDGET_CALL = "contactwidgetcall48";
+    public static String CONTACT48_WIDGET_CLICK = "contactwidgetclick48";
+    public static String CONTACT49_WIDGET_CALL = "contactwidgetcall49";
+    public static String CONTACT49_WIDGET_CLICK = "contactwidgetclick49";
+    public static String CONTACT50_WIDGET_CALL = "contactwidgetcall50";
+    public static String CONTACT50_WIDGET_CLICK = "contactwidgetclick50";
+    public static String CONTACT51_WIDGET_CALL = "contactwidgetcall51";
+    public static String CONTACT51_WIDGET_CLICK = "contactwidgetclick51";
+    public static String CONTACT52_WIDGET_CALL = "contactwidgetcall52";
+    public static String CONTACT52_WIDGET_CLICK = "contactwidgetclick52";
+    public static String CONTACT53_WIDGET_CALL = "contactwidgetcall53";
+    public static String CONTACT53_WIDGET_CLICK = "contactwidgetclick53";
     static int appWidgetId;
     static AppWidgetManager appWidgetManager;
     static List<List<String>> callList;
@@ -875,6 +887,30 @@ public class SpeedDialProWidget4x4Configure extends Activity {
             	letsCall();
             }
             else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT47_WIDGET_CALL) ) //Call 47
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT48_WIDGET_CALL) ) //Call 48
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT49_WIDGET_CALL) ) //Call 49
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT50_WIDGET_CALL) ) //Call 50
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT51_WIDGET_CALL) ) //Call 51
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT52_WIDGET_CALL) ) //Call 52
+            {
+            	letsCall();
+            }
+            else if( getIntent().getAction().equals(SpeedDialProWidget4x4Configure.CONTACT53_WIDGET_CALL) ) //Call 53
             {
             	letsCall();
             }else{
@@ -2046,9 +2082,8 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 	
 	/**
 	 * Maps a cell position to its own CONTACTn_WIDGET_CLICK action. The action has to differ per
-	 * cell because PendingIntent matching ignores extras. Positions 0 to 47 have an action here,
-	 * and any higher position gets no click intent. A 6-column grid with the extra row has 54
-	 * cells.
+	 * cell because PendingIntent matching ignores extras. Positions 0 to 53 have an action here,
+	 * one for each of the 54 cells of a 6-column grid with the extra row.
 	 */
 	private void setPendingIntentsForRemoteViews(int layoutrelativeID, RemoteViews views, int i, int appWidgetId2) {
 
@@ -2267,6 +2302,30 @@ public class SpeedDialProWidget4x4Configure extends Activity {
 			
 			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT47_WIDGET_CLICK, i);
 		} 
+        if(i == 48){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT48_WIDGET_CLICK, i);
+		}
+        if(i == 49){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT49_WIDGET_CLICK, i);
+		}
+        if(i == 50){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT50_WIDGET_CLICK, i);
+		}
+        if(i == 51){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT51_WIDGET_CLICK, i);
+		}
+        if(i == 52){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT52_WIDGET_CLICK, i);
+		}
+        if(i == 53){
+
+			setPendingIntents(layoutrelativeID, views, appWidgetId2, CONTACT53_WIDGET_CLICK, i);
+		}
        
 	}
 	

@@ -137,6 +137,18 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
     public static String CONTACT46_WIDGET_CALL = "contactwidgetcall46";
     public static String CONTACT47_WIDGET_CLICK = "contactwidgetclick47";
     public static String CONTACT47_WIDGET_CALL = "contactwidgetcall47";
+    public static String CONTACT48_WIDGET_CLICK = "contactwidgetclick48";
+    public static String CONTACT48_WIDGET_CALL = "contactwidgetcall48";
+    public static String CONTACT49_WIDGET_CLICK = "contactwidgetclick49";
+    public static String CONTACT49_WIDGET_CALL = "contactwidgetcall49";
+    public static String CONTACT50_WIDGET_CLICK = "contactwidgetclick50";
+    public static String CONTACT50_WIDGET_CALL = "contactwidgetcall50";
+    public static String CONTACT51_WIDGET_CLICK = "contactwidgetclick51";
+    public static String CONTACT51_WIDGET_CALL = "contactwidgetcall51";
+    public static String CONTACT52_WIDGET_CLICK = "contactwidgetclick52";
+    public static String CONTACT52_WIDGET_CALL = "contactwidgetcall52";
+    public static String CONTACT53_WIDGET_CLICK = "contactwidgetclick53";
+    public static String CONTACT53_WIDGET_CALL = "contactwidgetcall53";
 
     static SharedPreferences mPrefs;
 
@@ -175,7 +187,7 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Each CLICK action n maps to the CALL action with the same index, 0 through 47. The
+        // Each CLICK action n maps to the CALL action with the same index, 0 through 53. The
         // checks are independent ifs, and since every action string differs, at most one matches.
         // A new slot needs its constant pair and a branch here.
         if (intent.getAction().equals(CONTACT0_WIDGET_CLICK)) {
@@ -321,6 +333,24 @@ public class SpeedDialProWidget4x4Provider extends AppWidgetProvider {
         }
         if (intent.getAction().equals(CONTACT47_WIDGET_CLICK)) {
             startIntent(context, intent, CONTACT47_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT48_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT48_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT49_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT49_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT50_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT50_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT51_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT51_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT52_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT52_WIDGET_CALL);
+        }
+        if (intent.getAction().equals(CONTACT53_WIDGET_CLICK)) {
+            startIntent(context, intent, CONTACT53_WIDGET_CALL);
         }
         // Decrements the stored count on deletion. If no widgets of this provider remain, it
         // forces the count to 0 so later updates start from a clean baseline.

@@ -40,6 +40,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -339,5 +340,18 @@ public class DialPadRulesTest {
 		swipe(activity, -1);
 		swipe(activity, -1);
 		assertNotNull(callLog("Duration: 5 min. 12 sec."));
+	}
+
+	@Test
+	public void callLogLoadersAskedRightAfterTheyAreMadeAnswerLater() throws Exception {
+		SpeedDialActivity activity = start();
+		Set<String> loaded = new TreeSet<String>();
+		AsyncContactNameLoader names = new AsyncContactNameLoader(activity, "");
+		assertEquals("", names.loadNameForNumber("+1 202-555-0110", (name, number) -> loaded.add(name)));
+		AsyncContactNumberTypeLoader types = new AsyncContactNumberTypeLoader(activity, "");
+		assertEquals("", types.loadPhoneTypeForNumber("+1 202-555-0110", (type, number) -> loaded.add(type)));
+		for (long end = System.currentTimeMillis() + 5000; loaded.size() < 2 && System.currentTimeMillis() < end;)
+			shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(new TreeSet<String>(Arrays.asList("David Kim", " - Work")), loaded);
 	}
 }

@@ -361,6 +361,28 @@ public class WidgetJobsTest {
 	}
 
 	@Test
+	public void sixColumnsWithTheExtraRowCallTheContactsOfTheLastRow() throws Exception {
+		appWithGroups();
+		setting(7, "6");
+		setting(63, "1");
+		for (String file : Arrays.asList("Names", "Remembers", "Numbers")) { // Work's three contacts, 18 times
+			List<String> lines = Arrays.asList(read("speedDialAppGroup2" + file + ".dat").split("\n"));
+			List<String> more = new ArrayList<String>();
+			for (int i = 0; i < 54; i++)
+				more.add(lines.get(i % 3));
+			write("speedDialAppGroup2" + file + ".dat", String.join("\n", more));
+		}
+		write("TotalContactsList.dat", read("TotalContactsList.dat").replace("\n3", "\n54"));
+		placeContactsWidget(10, "Work");
+		ViewGroup rows = (ViewGroup) shadowOf(widgets).getViewFor(10).findViewById(R.id.widget4x4mainLayout);
+		ViewGroup lastRow = (ViewGroup) rows.getChildAt(8).findViewById(R.id.widget4x4RowLayout);
+		Intent call = click(lastRow.getChildAt(1));
+		assertEquals("contactwidgetcall49", call.getAction());
+		Host.start(SpeedDialProWidget4x4Configure.class, call).get();
+		assertEquals("+1 202-555-0110", lastStarted().getData().getSchemeSpecificPart());
+	}
+
+	@Test
 	public void twoTapsOnContactsWidgetBeforeTheLaunchStartEachContact() throws Exception {
 		appWithGroups();
 		placeContactsWidget(10, "Work");
